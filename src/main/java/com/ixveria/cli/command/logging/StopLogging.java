@@ -1,0 +1,71 @@
+package com.ixveria.cli.command.logging;
+
+import com.beust.jcommander.Parameter;
+import com.ixveria.cli.command.AbstractRegionProjectCommand;
+import com.ixveria.cli.command.IValidatableCommand;
+import com.ixveria.cli.service.CliExecutionService;
+import com.ixveria.cli.service.IApiExecutionService;
+import com.ixveria.cli.service.output.ICliOutputService;
+import com.ixveria.sdk.client.exception.MaestroApiException;
+
+/**
+ * Command for disabling logging for instance.
+ *
+ */
+public class StopLogging extends AbstractRegionProjectCommand implements IValidatableCommand {
+
+    @Parameter(names = {"-i", "--instance"},
+            description = "Instance ID.",
+            required = true)
+    private String instance;
+
+    /**
+     * Handles common initialization of created instance.
+     *
+     * @param commandName     - Command name (instance of command could be used for execution of different commands
+     *                        differed by original name only).
+     * @param alias           - Alias to be used.
+     * @param apiService      - APi execution service to be used.
+     * @param cliOutputService - Output service to be used.
+     * @param service         - Cli execution service to be used.
+     */
+    public StopLogging(String commandName,
+                       String alias,
+                       IApiExecutionService apiService,
+                       ICliOutputService cliOutputService,
+                       CliExecutionService service) {
+        super(commandName, alias, apiService, cliOutputService, service);
+    }
+
+    @Override
+    public void execute() {
+        if (prepareAuthAndCommonParams()) {
+            apiExecutionService.setCredentials(params.get("Maestro-access-id"),
+                    params.get("Maestro-authorization"));
+            // The SDK request class has the same simple name as this command, so it is fully
+            // qualified here.
+            com.ixveria.sdk.client.command.logging.StopLogging command =
+                    new com.ixveria.sdk.client.command.logging.StopLogging(region, projectId, instance);
+            try {
+                // The response is ignored. The success line is built from the instance ID given on
+                // the command line.
+                apiExecutionService.execute(command);
+                cliOutputService.printSuccess("success", "Instance " + instance + " logging stopped.");
+            } catch (MaestroApiException e) {
+                // API failures are printed, not rethrown, and no exit status is requested.
+                cliOutputService.printError("error", e);
+            }
+        }
+    }
+
+    @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[] { "stopLogging" };
+    }
+
+    @Override
+    public void validateParameters() {
+        // Only the region is checked here. The parser already enforces the instance as required.
+        validateRegionForManagement(region);
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixveria.cli.validator.condition;
+
+/**
+ * A single boolean test. ComposedCondition may skip calling it once the result is settled.
+ */
+public interface ICondition {
+
+  boolean isTrue();
+}

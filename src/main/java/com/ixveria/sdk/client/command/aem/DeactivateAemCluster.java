@@ -1,0 +1,17 @@
+package com.ixveria.sdk.client.command.aem;
+
+@SuppressWarnings({"UnusedDeclaration", "FieldCanBeLocal"})
+public class DeactivateAemCluster extends ManageAem {
+
+    public static final String API_METHOD_NAME = "deactivateAemCluster";
+
+    public DeactivateAemCluster(String zone, String project) {
+        super(zone, project);
+    }
+
+    // Only the method name differs here; zone and project go straight to ManageAem.
+    @Override
+    public String getMethodName() {
+        return API_METHOD_NAME;
+    }
+}

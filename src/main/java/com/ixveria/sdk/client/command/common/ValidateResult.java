@@ -1,0 +1,8 @@
+package com.ixveria.sdk.client.command.common;
+
+/**
+ * Result object for {@link Validate} command.
+ *
+ */
+public class ValidateResult {
+}

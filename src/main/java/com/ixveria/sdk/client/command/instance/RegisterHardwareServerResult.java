@@ -1,0 +1,14 @@
+package com.ixveria.sdk.client.command.instance;
+
+import com.ixveria.sdk.client.bean.ApiInstance;
+
+public class RegisterHardwareServerResult {
+    private ApiInstance instance;
+
+    /**
+     * Null unless filled from outside; this class never assigns instance.
+     */
+    public ApiInstance getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixveria.sdk.client.command.security;
+
+/**
+ * Has no fields, so it carries no data back to the caller.
+ */
+public class AwsDeleteIamUserResult {
+}

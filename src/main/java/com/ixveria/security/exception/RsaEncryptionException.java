@@ -1,0 +1,11 @@
+package com.ixveria.security.exception;
+
+/**
+ * Checked exception carrying only a message, with no cause attached.
+ */
+public class RsaEncryptionException extends Exception {
+
+	public RsaEncryptionException(String message) {
+		super(message);
+	}
+}
