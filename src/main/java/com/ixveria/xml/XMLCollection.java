@@ -281,7 +281,7 @@ public class XMLCollection
   {
     // Sorts a copy. Arrays.sort on objects is stable, so equal elements keep their relative order.
     Object[] a = this.toArray();
-    Arrays.sort(a, c);
+    Arrays.sort(a, (Comparator) c);
     
     // Writes the sorted order back through the list iterator, so fItems stays the same list
     // instance that Items() hands out. onRemove is not called for the moved elements.

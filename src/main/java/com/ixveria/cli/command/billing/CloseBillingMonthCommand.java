@@ -100,6 +100,11 @@ public class CloseBillingMonthCommand extends AbstractCommand implements IValida
     }
 
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"closeBillingMonth"};
+    }
+
+    @Override
     public void validateParameters() {
         if (this.force) {
             // Forced requests reach the server with any month and year that passed the per-field

@@ -57,4 +57,9 @@ public class DescribeBillingMonthCommand extends AbstractCommand {
             }
         }
     }
+
+    @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"describeBillingMonth"};
+    }
 }

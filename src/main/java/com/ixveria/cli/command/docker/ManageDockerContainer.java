@@ -158,6 +158,11 @@ public class ManageDockerContainer extends AbstractRegionProjectCommand implemen
     }
 
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"manageDockerContainer"};
+    }
+
+    @Override
     public void validateParameters() {
         // The region check runs first for every action, DESCRIBE included, before the
         // action-specific checks.

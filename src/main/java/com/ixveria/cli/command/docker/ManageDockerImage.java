@@ -180,6 +180,11 @@ public class ManageDockerImage extends AbstractRegionProjectCommand implements I
     }
 
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"manageDockerImages"};
+    }
+
+    @Override
     public void validateParameters() {
         // Per-action option rules. A ValidationException stops the command before any request is
         // built.

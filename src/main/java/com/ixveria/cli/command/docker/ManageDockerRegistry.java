@@ -89,6 +89,11 @@ public class ManageDockerRegistry extends AbstractRegionProjectCommand implement
     }
 
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"manageDockerRegistry"};
+    }
+
+    @Override
     public void validateParameters() {
         // The region is checked first, so an invalid region fails before the user is prompted.
         validateRegionForManagement(region);

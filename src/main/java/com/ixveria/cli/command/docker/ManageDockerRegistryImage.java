@@ -137,6 +137,11 @@ public class ManageDockerRegistryImage extends AbstractRegionProjectCommand impl
     }
 
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"manageDockerRegistryImage"};
+    }
+
+    @Override
     public void validateParameters() {
         // DELETE needs a repository, no query, exactly one registry, and the private type.
         switch (action) {

@@ -4,6 +4,7 @@ import com.beust.jcommander.Parameter;
 import com.ixveria.cli.command.AbstractRegionProjectCommand;
 import com.ixveria.cli.command.IValidatableCommand;
 import com.ixveria.cli.service.CliExecutionService;
+import com.ixveria.cli.service.output.ICliOutputService;
 import com.ixveria.xml.XMLElement;
 
 import java.util.LinkedHashSet;
@@ -38,8 +39,8 @@ public class TerminateInstances extends AbstractRegionProjectCommand implements 
             hidden = true)
     private boolean force = false;
 
-    public TerminateInstances(String commandName, String alias, CliExecutionService service) {
-        super(commandName, alias, service);
+    public TerminateInstances(String commandName, String alias, ICliOutputService cliOutputService, CliExecutionService service) {
+        super(commandName, alias, cliOutputService, service);
     }
 
     @Override
@@ -76,6 +77,11 @@ public class TerminateInstances extends AbstractRegionProjectCommand implements 
         } else {
             logger.error("Please specify -instance parameter!");
         }
+    }
+
+    @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"terminateInstance"};
     }
 
     @Override

@@ -63,6 +63,11 @@ public class AddPermissionGroup extends AbstractCommand implements IValidatableC
      * command.
      */
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"addPermissionGroup"};
+    }
+
+    @Override
     public void validateParameters() {
     }
 

@@ -64,6 +64,11 @@ public class AddPermissionPMCRoleMapping extends AbstractCommand implements IVal
     }
 
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"addPermissionPMCRoleMapping"};
+    }
+
+    @Override
     public void validateParameters() {
     }
 

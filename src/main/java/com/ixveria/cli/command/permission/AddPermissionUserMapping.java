@@ -65,6 +65,11 @@ public class AddPermissionUserMapping extends AbstractCommand implements IValida
     }
 
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"addPermissionUserMapping"};
+    }
+
+    @Override
     public void validateParameters() {
     }
 

@@ -60,6 +60,11 @@ public class AddUser extends AbstractCommand implements IValidatableCommand {
      * No cross-parameter checks beyond the required flags.
      */
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"addUser"};
+    }
+
+    @Override
     public void validateParameters() {
     }
 

@@ -54,6 +54,11 @@ public class DeletePMCRoleMapping extends AbstractCommand implements IValidatabl
     }
 
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"deletePMCRoleMapping"};
+    }
+
+    @Override
     public void validateParameters() {
     }
 }

@@ -52,6 +52,11 @@ public class DeletePermissionGroup extends AbstractCommand implements IValidatab
      * No cross-parameter checks beyond the required name.
      */
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"deletePermissionGroup"};
+    }
+
+    @Override
     public void validateParameters() {
     }
 

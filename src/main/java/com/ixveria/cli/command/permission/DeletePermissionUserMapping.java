@@ -54,6 +54,11 @@ public class DeletePermissionUserMapping extends AbstractCommand implements IVal
     }
 
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"deletePermissionUserMapping"};
+    }
+
+    @Override
     public void validateParameters() {
     }
 }

@@ -70,6 +70,11 @@ public class ConfigureAwsProject extends AbstractCommand implements IValidatable
      * No checks beyond the required flags JCommander enforces.
      */
     @Override
+    public String[] getApiAssociatedCommands() {
+        return new String[]{"configAwsProject"};
+    }
+
+    @Override
     public void validateParameters() {
 
     }

@@ -54,6 +54,11 @@ public class DescribeServices extends AbstractRegionProjectCommand implements IV
 	}
 
 	@Override
+	public String[] getApiAssociatedCommands() {
+		return new String[]{"describeServices"};
+	}
+
+	@Override
 	public void validateParameters() {
 		// A blank service name skips the check. Otherwise the upper-cased name must resolve
 		// through ManageServiceType.fromName.

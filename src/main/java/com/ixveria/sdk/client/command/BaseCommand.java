@@ -9,8 +9,26 @@ public abstract class BaseCommand<R> implements Command<R> {
 
     private String meta;
 
+    /**
+     * Transient, so the method name is not sent among the params.
+     */
+    private transient String methodName;
+
     protected BaseCommand(Class<R> resultType) {
         this.resultType = resultType;
+    }
+
+    protected BaseCommand(String methodName, Class<R> resultType) {
+        this(resultType);
+        this.methodName = methodName;
+    }
+
+    /**
+     * The name given to the constructor; commands built without one override this.
+     */
+    @Override
+    public String getMethodName() {
+        return methodName;
     }
 
     /**

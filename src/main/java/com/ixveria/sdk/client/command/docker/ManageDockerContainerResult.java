@@ -1,7 +1,7 @@
 package com.ixveria.sdk.client.command.docker;
 
-import com.ixveria.sdk.client.bean.ApiDockerContainerDetails;
-import com.ixveria.sdk.client.bean.ApiDockerContainerInfo;
+import com.ixveria.sdk.client.bean.docker.ApiDockerContainer;
+import com.ixveria.sdk.client.bean.docker.ApiDockerContainerInfo;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ import java.util.List;
 public class ManageDockerContainerResult {
 
     private List<ApiDockerContainerInfo> containerInfoList;
-    private List<ApiDockerContainerDetails> containersDetails;
-    private ApiDockerContainerDetails containerDetails;
+    private List<ApiDockerContainer> containersDetails;
+    private ApiDockerContainer containerDetails;
 
     public List<ApiDockerContainerInfo> getContainerInfoList() {
         return containerInfoList;
@@ -23,19 +23,19 @@ public class ManageDockerContainerResult {
         this.containerInfoList = containerInfoList;
     }
 
-    public List<ApiDockerContainerDetails> getContainersDetails() {
+    public List<ApiDockerContainer> getContainersDetails() {
         return containersDetails;
     }
 
-    public void setContainersDetails(List<ApiDockerContainerDetails> containersDetails) {
+    public void setContainersDetails(List<ApiDockerContainer> containersDetails) {
         this.containersDetails = containersDetails;
     }
 
-    public ApiDockerContainerDetails getContainerDetails() {
+    public ApiDockerContainer getContainerDetails() {
         return containerDetails;
     }
 
-    public void setContainerDetails(ApiDockerContainerDetails containerDetails) {
+    public void setContainerDetails(ApiDockerContainer containerDetails) {
         this.containerDetails = containerDetails;
     }
 }

@@ -6,8 +6,8 @@ import java.util.List;
 
 public class DescribeMaestroStacks extends BaseCommand<DescribeMaestroStacksResult> {
 
-    private final String project;
-    private final String zone;
+    private String project;
+    private String zone;
 
     /**
      * Optional and null until setStackIds is called. The list is kept by reference, so later edits
@@ -15,18 +15,24 @@ public class DescribeMaestroStacks extends BaseCommand<DescribeMaestroStacksResu
      */
     private List<String> stackIds;
 
-    public DescribeMaestroStacks(String project, String zone) {
+    public DescribeMaestroStacks() {
         super("describeMaestroStacks", DescribeMaestroStacksResult.class);
-        this.project = project;
-        this.zone = zone;
     }
 
     public String getProject() {
         return project;
     }
 
+    public void setProject(String project) {
+        this.project = project;
+    }
+
     public String getZone() {
         return zone;
+    }
+
+    public void setZone(String zone) {
+        this.zone = zone;
     }
 
     public List<String> getStackIds() {

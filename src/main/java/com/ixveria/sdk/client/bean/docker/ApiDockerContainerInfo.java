@@ -1,4 +1,4 @@
-package com.ixveria.sdk.client.bean;
+package com.ixveria.sdk.client.bean.docker;
 
 /**
  * Contains information about a created Docker container.

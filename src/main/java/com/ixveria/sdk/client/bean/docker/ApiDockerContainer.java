@@ -1,10 +1,10 @@
-package com.ixveria.sdk.client.bean;
+package com.ixveria.sdk.client.bean.docker;
 
 /**
  * Getters only. sshPort is an int that reads 0 when unset, while ApiDockerContainerInfo keeps the
  * port as a String.
  */
-public class ApiDockerContainerDetails {
+public class ApiDockerContainer {
 	private String host;
 	private String containerId;
 	private String containerName;

@@ -1,0 +1,52 @@
+package com.ixveria.core.util;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import org.apache.commons.io.FileUtils;
+
+/**
+ * Zip archive helpers.
+ */
+public final class ZipUtils {
+
+    private ZipUtils() {
+    }
+
+    /**
+     * Extracts every entry of a zip archive into a folder, creating the folder and the entries'
+     * sub-folders as needed and replacing files that already exist.
+     *
+     * @param from the zip archive
+     * @param to the target folder
+     * @return true when the archive was extracted
+     * @throws IOException if the archive cannot be read, is not a zip, an entry would land outside
+     *             the target folder, or a file cannot be written
+     */
+    public static boolean unzipArchive(File from, File to) throws IOException {
+        try (ZipFile zip = new ZipFile(from)) {
+            FileUtils.forceMkdir(to);
+            String targetPath = to.getCanonicalPath() + File.separator;
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                File target = new File(to, entry.getName());
+                if (!target.getCanonicalPath().startsWith(targetPath)) {
+                    throw new IOException("Archive entry is outside the target folder: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    FileUtils.forceMkdir(target);
+                } else {
+                    try (InputStream in = zip.getInputStream(entry)) {
+                        FileUtils.copyInputStreamToFile(in, target);
+                    }
+                }
+            }
+        }
+        return true;
+    }
+}

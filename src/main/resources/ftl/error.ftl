@@ -1,0 +1,2 @@
+<#-- Error message. Model: error, dataProvider. -->
+${error!}

@@ -1,0 +1,2 @@
+<#-- Success message. Model: response, dataProvider. -->
+${response!}
