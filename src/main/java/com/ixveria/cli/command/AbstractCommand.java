@@ -2,6 +2,7 @@ package com.ixveria.cli.command;
 
 import com.beust.jcommander.DynamicParameter;
 import com.beust.jcommander.Parameter;
+import com.beust.jcommander.Parameters;
 import com.ixveria.cli.CliAppConstants;
 import com.ixveria.cli.entity.ExternalPropertiesHolder;
 import com.ixveria.cli.entity.ResponseObject;
@@ -60,6 +61,11 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
+/**
+ * The @Parameters annotation is inherited by every command. JCommander's top-level usage reads it
+ * from each registered command object and fails when it is absent.
+ */
+@Parameters
 public abstract class AbstractCommand implements Command, CliActions, CliParameters, CliAppConstants, IVerifyOption {
 
     protected final static Logger logger = Logger.getLogger(AbstractCommand.class.getName());

@@ -64,7 +64,8 @@ public final class RsaEncryptionUtils extends EnsureBouncyCastleHelper {
 
     private static Cipher initializeAndGetCipher(PrivateKey rsaPrivateKey) throws NoSuchAlgorithmException,
             NoSuchPaddingException, InvalidKeyException {
-        final Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        // The padding is named, because the "RSA" cipher of the provider registered first has none.
+        final Cipher cipher = Cipher.getInstance(TRANSFORMATION + "/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, rsaPrivateKey);
         return cipher;
     }

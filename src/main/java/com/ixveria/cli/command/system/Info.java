@@ -1,6 +1,7 @@
 package com.ixveria.cli.command.system;
 
 import com.beust.jcommander.Parameter;
+import com.beust.jcommander.Parameters;
 import com.ixveria.cli.CliAppConstants;
 import com.ixveria.cli.command.Command;
 import com.ixveria.cli.command.IVerifyOption;
@@ -31,6 +32,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
+@Parameters
 public class Info implements Command, IVerifyOption {
 
     private static final String[] NO_ALIASES = new String[0];

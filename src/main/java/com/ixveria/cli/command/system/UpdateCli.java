@@ -1,6 +1,7 @@
 package com.ixveria.cli.command.system;
 
 import com.beust.jcommander.Parameter;
+import com.beust.jcommander.Parameters;
 import com.ixveria.cli.command.Command;
 import com.ixveria.cli.entity.ExternalPropertiesHolder;
 import com.ixveria.cli.entity.SystemExitHandler;
@@ -21,6 +22,7 @@ import org.apache.log4j.Logger;
  * Downloads a client update archive to the path in "cli.save.to.file", unzips it, then deletes the
  * archive.
  */
+@Parameters
 public class UpdateCli implements Command {
     private static final Logger LOG = Logger.getLogger(UpdateCli.class);
     private static final String[] NO_ALIASES = new String[0];
