@@ -3,12 +3,14 @@ package com.ixveria.cli;
 import com.ixveria.cli.entity.ExternalPropertiesHolder;
 import com.ixveria.cli.util.CliUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -94,12 +96,17 @@ public final class CliTestSupport {
 
     /**
      * Runs the program with the arguments and returns what it printed through log4j (one line a
-     * message). The exit code it would have ended with is kept for {@link #exitCode()}.
+     * message), then what it wrote to System.out (usage texts). The exit code it would have
+     * ended with is kept for {@link #exitCode()}.
      */
     public static String run(String... args) {
         StringWriter output = new StringWriter();
         WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), output);
         ROOT.addAppender(appender);
+        // JCommander prints usage texts straight to System.out: they are added after the log lines.
+        PrintStream systemOut = System.out;
+        ByteArrayOutputStream usage = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(usage, true));
         try {
             // mainForTest drops the exit code; the private method it calls returns it.
             Method main = CliApp.class.getDeclaredMethod("mainWithExitCode", String[].class);
@@ -111,8 +118,9 @@ public final class CliTestSupport {
             throw new IllegalStateException(e);
         } finally {
             ROOT.removeAppender(appender);
+            System.setOut(systemOut);
         }
-        return output.toString();
+        return output.toString() + usage.toString();
     }
 
     /** The exit code of the last {@link #run}. */

@@ -1,0 +1,967 @@
+/*
+ * Part of the stand-in for the remote management server (see StubServer): NOT the real server.
+ * It keeps in memory what the CLI's requests send, per project and region, and builds every
+ * answer from that store and from the request. Nothing here is a fixed answer.
+ */
+package stubserver;
+
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+
+/**
+ * Entities per scope ("project/region"), kind and id, and the tables that say how each call reads
+ * or changes them.
+ *
+ * <p>Verb rules: the verb is the method's leading lower-case word, or the one after ':' in the
+ * table, or a read/remove "action" parameter. Read verbs return the stored entities of the kind,
+ * filtered by the ids and fields the request names (a missing single result is built from the
+ * request); remove verbs take them away and update verbs change them (404 when none match); any
+ * other verb creates or updates ("upsert") an entity from the request fields, with a generated id
+ * when the request names none.
+ *
+ * <p>Table tokens: "kind&lt;param@zoneParam" takes the id / the region from other parameters.
+ * After the kind come "field=template" sets, applied to each entity: "{p}" is the value of field
+ * or parameter p (entity first, then request, then the "_" context values), "{p:}" that value as a
+ * list, "{p:sub}" a list of {sub: element}, "{p:json}" / "{p:errors}" / "{p:fingerprint}" a JSON
+ * text parsed / checked / an MD5 fingerprint, "{p:not}" / "{p:lower}" negated / lower case; "@p"
+ * is the value before the call; "f+=" / "f-=" add to / remove from a list ("override": replace);
+ * a field name may hold "{p}"; "^f=" sets only on a new entity; "f=" alone removes the field;
+ * "?f=" is a filter. Result fields: "name[]" all entities, "name" the first, "*" the first one's
+ * fields, "name=template", "-" none, "~" null (Void).
+ */
+final class StubStore {
+
+    /** "kind keyField[&lt;param] [idPrefix] [xmlName]"; keyField "-" keeps one entity a scope. */
+    private static final String[] KINDS = {
+        "instance instanceId i-", "image imageId img-", "volume volumeId vol-",
+        "checkpoint checkpointId cp-", "keypair name - key", "schedule name - user-schedule",
+        "property resourceId", "project name<project", "eoaccount accountId eo-",
+        "ansiblehost host", "ansiblegroup name", "staticip ipAddress 10.0.0.",
+        "consoleaccess -", "billing -", "dockerimage imageId dimg-", "dockervolume name",
+        "dockercontainer containerId<container c-", "jenkinsjob name<jobName", "queue queueName",
+        "message messageId msg-", "splunk endpointName", "file name", "iamuser userName",
+        "maestrostack stackId stack-", "awsstack stackName", "chef -", "service serviceName",
+        "hadoop instanceId hd-", "ambari clusterName", "logging loggedInstanceId<instanceId",
+        "monitoring monitoredInstanceId<instanceId", "loadbalancer balancerName",
+        "nessus templateId", "pmcmapping pmcRoleId<roleId", "usermapping email",
+        "permgroup name", "user email", "tag resourceId", "hpooflow flowId", "zoneconfig -",
+        "rdb serviceId rdb-", "aem -", "registry -", "subnet subnetId<subnet sn-",
+        "report -", "audit eventId ev- event"
+    };
+
+    /** JSON-RPC methods: "method[:verb] resultFields kind[&lt;param] [sets]" (fields: ',' list). */
+    private static final String[] METHODS = {
+        "addAwsImage image image", "deleteAwsImage image image",
+        "addEOAccount eoAccount eoaccount projectCodes={pmcCodes}",
+        "updateEOAccount eoAccount eoaccount projectCodes={pmcCodes}",
+        "deleteEOAccount eoAccount eoaccount", "describeEOAccount eoAccounts[] eoaccount",
+        "addHostToAnsibleGroup hosts[] ansiblehost hostId={host}",
+        "deleteHostFromAnsibleGroup hosts[] ansiblehost", "describeAnsibleHosts hosts[] ansiblehost",
+        "ansibleDynamicInventory:get inventory={_inventory} ansiblehost",
+        "createAnsibleGroup ~ ansiblegroup", "deleteAnsibleGroup ~ ansiblegroup",
+        "describeAnsibleGroups groups[] ansiblegroup",
+        "setAnsibleGroupProperties properties={properties} ansiblegroup<group",
+        "describeAnsibleGroupProperties properties[] ansiblegroup<group groupName={name}",
+        "deleteAnsibleGroupProperties:set deletedProperties={properties} ansiblegroup<group properties=",
+        "allocateStaticIp staticIpAddress staticip ipState=allocated isPublic=true",
+        "associateStaticIp staticIpAddress staticip ipState=associated isPublic=true",
+        "disassociateStaticIp staticIpAddress staticip instanceId= ipState=allocated",
+        "releaseStaticIp isReleased=true staticip", "describeStaticIps staticIpAddresses[] staticip",
+        "awsManagementConsoleAccess awsTemporaryAccess consoleaccess user={_id} accessUrl={_url}/console/{project}",
+        "azureManagementConsoleAccess portalAccess consoleaccess userEmail={_id} projectCode={project}",
+        "changeInstanceOwner instance instance owner={email}",
+        "changeShape *,fromShape=@shape,toShape={shape},inProgress=true instance",
+        "closeBillingMonth billingMonth billing month={year}-{month}-01T00:00:00UTC status=closed",
+        "describeDockerImages dockerImages[] dockerimage", "pullDockerImage dockerImages[] dockerimage",
+        "pushDockerImage dockerImages[] dockerimage",
+        "commitDockerImage createImageFromContainerResult,dockerImages[] dockerimage",
+        "deleteDockerImage imageDeleted=true,dockerImages[] dockerimage",
+        "configAwsProject project project", "setProjectContacts project project {type:lower}Contacts+={contacts}",
+        "projectDisableAutoConfiguration project project autoConfigurationDisabled={enabled:not}",
+        "refreshProject - project",
+        "setShapes shapes={shapes:name} project", "setProjectIpWhiteList ipList={ipList} project ipList+={ipAddresses}",
+        "deleteProjectIpWhiteList:set deletedIps[] project ipList-={ipAddresses}",
+        "setCheckpointQuota * project maxCheckpointsPerInstance={maxAllowedCheckpointsCount} status=applied",
+        "setProjectInstanceQuota * project instanceCreationIntervalCount={creationCount}"
+            + " instanceCreationIntervalHours={creationIntervalHours} status=applied",
+        "setProjectVolumeQuota * project volumeCreationIntervalCount={creationCount}"
+            + " volumeCreationIntervalHours={creationIntervalHours} maxVolumeSizeGb={maxSize} status=applied",
+        "describeProjects projects[] project", "configHpooFlow flow hpooflow",
+        "configureHpooZone - zoneconfig", "setZoneConfiguration - zoneconfig",
+        "convertMaestroStackTemplate:get cloudFormationTemplate={localTemplateContent:json} report",
+        "validateMaestroStackTemplate:get templateErrors={localTemplateContent:errors} report",
+        "createDockerVolume volumes[] dockervolume", "deleteDockerVolume volumes[] dockervolume",
+        "describeDockerVolumes volumes[] dockervolume",
+        "createJenkinsJob - jenkinsjob", "removeJenkinsJob - jenkinsjob",
+        "triggerJenkinsJob:set - jenkinsjob lastBuildState=triggered",
+        "describeJenkinsJobs jobs[] jenkinsjob", "describeJobParameters jobParams={params} jenkinsjob",
+        "createSplunkProxyEndpoint splunkProxyInfos[] splunk proxyURL={_url}/splunk/{proxyInstance}/{endpointName}"
+            + " splunkURL=http://{splunkInstance}:{splunkPort}",
+        "deleteSplunkProxyEndpoint splunkProxyInfos[] splunk", "describeSplunkProxy splunkProxyInfos[] splunk",
+        "uploadFile fileDescription file", "deleteFile fileDescription file",
+        "describeFiles fileDescriptionList[] file",
+        "setIamUserOwner - iamuser ownerEmail={email}", "deleteIamUser - iamuser",
+        "describeIamUsers iamUsersInfo[] iamuser",
+        "runMaestroStack stack maestrostack status=running owner={_id} ^creationDate={_now}",
+        "deleteMaestroStack stack maestrostack", "describeMaestroStacks stacks[] maestrostack",
+        "describeMaestroStackResources stackResources[] maestrostack resourceId={stackId}"
+            + " resourceType={templateName} resourceState={status} zoneName={zone}",
+        "runAwsStack stack awsstack ^stackId=arn:{zone}:{project}:stack/{stackName}/{_n} status=CREATE_COMPLETE"
+            + " ^creationTime={_now}",
+        "deleteAwsStack stack awsstack", "describeAwsStacks stacks[] awsstack",
+        "describeAwsStackEvents stackEvents[] awsstack eventId={stackId} resourceStatus={status} date={creationTime}",
+        "describeAwsStackResources stackResources[] awsstack logicalId={stackName} physicalId={stackId}",
+        "setChefMode stack chef chefMode={mode} ^stackId=chef-{_n} status=running",
+        "describeChefMode projectChefInfo chef active=true",
+        "manageService stack service ^serviceId={serviceName}-{_n} ^stackId=stack-{_n} status=running parameters=",
+        "describeServices serviceInfoList[] service",
+        "describeCloudify cloudifyInfoList[] service ?serviceName=cloudify",
+        "describeDocker hypervisorInfoList[] service ?serviceName=docker",
+        "describeKubernetesNodes nodes[] service ?serviceName=kubernetes name={serviceId}",
+        "manageHadoop stack,instanceList[] hadoop state=running stackName={resourceType}",
+        "describeHadoop hadoopResourceList[] hadoop",
+        "manageAmbariCluster clusterInfoList[],stack,instances[] ambari",
+        "loadBalancerConfig loadBalancerConfigInfo loadbalancer infoEntries={_entries}",
+        "describeLoadBalancing loadBalancingInfoList[] loadbalancer host={balancerName}",
+        "startLogging:set loggingInfo logging graylogServerAvailability=available",
+        "stopLogging:delete loggingInfo logging", "describeLoggedInstances loggingInfoList[] logging",
+        "startMonitoring:set monitoringInfo monitoring monitoringTemplatesNames={templateName:}"
+            + " zabbixAgentAvailability=available",
+        "stopMonitoring:delete monitoringInfo monitoring",
+        "describeMonitoredInstances monitoringInfoList[] monitoring",
+        "nessusScan instanceIds={instanceId:} nessus",
+        "describeNessusTemplates apiTemplatePolicyInfos[] nessus",
+        "addPermissionGroup permissionGroup permgroup", "describePermissionGroups permissionGroups[] permgroup<group",
+        "describeOperations operations={_help:operation} permgroup",
+        "addPermissionPMCRoleMapping permissionGroupMapping pmcmapping permissionGroupNames={groups}",
+        "deletePMCRoleMapping permissionGroupMapping pmcmapping",
+        "describePermissionPmcMapping permissionGroupMappings[] pmcmapping",
+        "addPermissionUserMapping permissionGroupMapping usermapping permissionGroupNames={groups}",
+        "deletePermissionUserMapping permissionGroupMapping usermapping",
+        "describePermissionUserMapping permissionGroupMappings[] usermapping",
+        "describeUser user user login={email}", "setTag tags[] tag<instance resourceType=instance",
+        "deleteTag tags[] tag<instanceId", "describeTag tags[] tag<instance",
+        "importKeyPair keyPair keypair@toZone zone={toZone} fingerprint={publicKey:fingerprint}",
+        "describeKeyPairs keyPairs[] keypair", "validate - keypair",
+        "getInstanceReport * report instance={instanceId}", "getHardwareReport * report",
+        "lockInstanceTermination * instance terminationLocked=true status=locked",
+        "migrateCSAInstance instance instance", "modifyHardwareServer instance instance cpu={cpuCount}"
+            + " memory={memorySize}",
+        "registerHardwareServer instance instance cpu={cpuCount} memory={memorySize} state=registered"
+            + " ^registrationDate={_now}",
+        "moveToProject instanceId={instanceId},fromProject=@project,toProject={project} instance",
+        "installRdb rdbComponents[],maestroStack rdb status=installed", "removeRdb rdbComponents[] rdb",
+        "describeRdb rdbComponents[] rdb",
+        "activateAemCluster aemComponents[],maestroStack aem status=active",
+        "attachAemPublish aemComponents[] aem publish={instanceId}",
+        "detachAemPublish:set aemComponents[] aem publish=",
+        "deactivateAemCluster:delete aemComponents[],serviceIdOfDeletedInstance={serviceId} aem",
+        "describeAemClusterComponents aemComponents[] aem",
+        "describeDockerRegistryImages imageInfoList[] dockerimage tags={tag:}",
+        "deleteDockerRegistryImage imageInfoList[] dockerimage ?repositoryName={repositoryName}",
+        "manageDockerRegistry stack registry",
+        "runDockerContainer containers[],container dockercontainer status=running ^created={_now}",
+        "startDockerContainer containers[],container dockercontainer status=running",
+        "stopDockerContainer containers[],container dockercontainer status=stopped",
+        "terminateDockerContainer containers[],container dockercontainer",
+        "describeDockerContainers containers[],containerInfoList[] dockercontainer",
+        "viewPoolState states[] instance imageName={image} quantity=1",
+        "describeSubnets subnets[] subnet",
+        "createQueue createdQueue queue created=true ^creationDate={_now}",
+        "describeQueues queues[] queue", "purgeQueue:set purgedQueue queue purged=true",
+        "deleteQueue deletedQueue queue deleted=true",
+        "sendMessage message,messageId={messageId} message ^sentDate={_now}",
+        "receiveMessages messages[] message", "deleteMessage message,messageId={messageId} message"
+    };
+
+    /** Old-path actions: "action verb kind idParam[|param] [sets]" ("-": no id parameter). */
+    private static final String[] ACTIONS = {
+        "describe-instances describe instance instances",
+        "run-instances run instance - instanceID={instanceId} image={image-id} keyName={key-name}"
+            + " state=running owner={_id} ^created={_now}",
+        "start-instances start instance instances state=running",
+        "stop-instances stop instance instances state=stopped",
+        "reboot-instances reboot instance instances state=running",
+        "suspend-instances suspend instance instances state=suspended",
+        "terminate-instances terminate instance instances state=terminated",
+        "console get instance instance-id console=activated",
+        "describe-images describe image images", "delete-image delete image image-id",
+        "create-image create image - instanceId={instance-id} state=available ^created={_now}",
+        "describe-volumes describe volume volumes",
+        "create-attach-volume create volume - instanceId={instance-id} state=attached ^created={_now}",
+        "attach-volume attach volume volume-id instanceId={instance-id} state=attached",
+        "reattach-volume attach volume volume-id instanceId={instance-id} state=attached",
+        "detach-volume detach volume volume-id instanceId= state=available",
+        "resize-volume resize volume volume-id", "delete-volume delete volume volume-id",
+        "describe-checkpoints describe checkpoint - ?instanceId={instances}",
+        "create-checkpoint create checkpoint - instanceId={instance-id} ^created={_now}",
+        "delete-checkpoint delete checkpoint checkpointId",
+        "go-to-checkpoint go checkpoint checkpointId state=current",
+        "revert-to-checkpoint revert checkpoint - ?instanceId={instance-id} state=current",
+        "create-keypair create keypair key-name", "delete-keypair delete keypair key-name",
+        "set-properties set property instances|volumes",
+        "describe-properties describe property instances|volumes",
+        "delete-instance-properties delete property instances|volumes",
+        "move-instance-to-vlan move instance instance-id vlanName={vlan-name} privateIp={ip-address}",
+        "describe-vlans distinct instance vlanName", "describe-shapes distinct instance shape",
+        "price distinct instance shape", "describe-regions distinct * zone",
+        "describe-projects distinct * project",
+        "create-user-schedule create schedule name", "delete-user-schedule delete schedule name",
+        "describe-user-schedules describe schedule user-schedule-names",
+        "user-schedule-add-instances update schedule name instances+={instances}",
+        "user-schedule-remove-instances update schedule name instances-={instances}",
+        "audit describe audit -", "report echo report - reportId=rep-{_n}",
+        "support echo report - ticketId=sup-{_n}",
+        "check-version echo report - cliVersion={_cliVersion} apiVersion={_apiVersion} serverTime={_now}",
+        "test-cli echo report - serverTime={_now}"
+    };
+
+    /** API names "help" lists besides the JSON-RPC methods above: old-path and client-side ones. */
+    private static final String OTHER_API_NAMES = "activateConsole,ansibleInit,attachVolume,audit,authorize,"
+        + "createAndAttachVolume,createCheckpoint,createImage,createKeyPair,createUserSchedule,"
+        + "deleteCheckpoint,deleteImage,deleteInstanceProperties,deleteKeyPair,deleteUserSchedule,deleteVolume,"
+        + "deleteVolumeProperties,describeCheckpoints,describeImages,describeInstanceProperties,describeInstances,"
+        + "describeShapes,describeUserSchedules,describeVlans,describeVolumeProperties,describeVolumes,"
+        + "describeZones,detachVolume,getConsole,getProjectSubTotal,getProjectTotal,goToCheckpoint,help,"
+        + "manageDockerContainer,moveInstanceToVlan,price,reattachVolume,rebootInstance,resizeVolume,"
+        + "revertToCheckpoint,runInstance,setInstanceProperties,setVolumeProperties,startInstance,stopInstance,"
+        + "suspendInstance,terminateInstance,userScheduleAddInstances,userScheduleRemoveInstances";
+
+    private static final Set<String> READ = new TreeSet<String>(Arrays.asList(
+        "describe", "get", "view", "validate", "convert", "distinct", "echo", "receive"));
+    private static final Set<String> REMOVE = new TreeSet<String>(Arrays.asList(
+        "delete", "remove", "release", "terminate"));
+    private static final Set<String> UPDATE = new TreeSet<String>(Arrays.asList(
+        "start", "stop", "reboot", "suspend", "attach", "detach", "resize", "change", "modify", "migrate",
+        "lock", "move", "go", "revert", "update", "disassociate"));
+    private static final Set<String> NOT_FILTERS = new TreeSet<String>(Arrays.asList(
+        "project", "zone", "action", "meta", "count"));
+    private static final Set<String> NOT_STORED = new TreeSet<String>(Arrays.asList(
+        "count", "force", "ignore-state", "meta"));
+    private static final Pattern REF = Pattern.compile("\\{([^}:]+)(?::([^}]*))?}");
+
+    static final SecureRandom RANDOM = new SecureRandom();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
+        .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
+
+    private final Map<String, String[]> kinds = table(KINDS);
+    private final Map<String, String[]> methods = table(METHODS);
+    private final Map<String, String[]> actions = table(ACTIONS);
+    private final Map<String, Map<String, Map<String, Map<String, Object>>>> scopes =
+        new TreeMap<String, Map<String, Map<String, Map<String, Object>>>>();
+    private final AtomicLong counter = new AtomicLong();
+
+    /** An answer the client reads as an error: HTTP status on the old path, JSON-RPC error code. */
+    static final class Failure extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** What a call is: its verb, kind, where the ids come from, and its sets and filters. */
+    private static final class Call {
+        String verb;
+        String kind;
+        String keyParam;
+        List<String> sets = new ArrayList<String>();
+        List<String> filters = new ArrayList<String>();
+        String zoneParam = "zone";
+        boolean fieldFilters;
+        boolean single;
+    }
+
+    private static Map<String, String[]> table(String[] lines) {
+        Map<String, String[]> result = new HashMap<String, String[]>();
+        for (String line : lines) {
+            String[] tokens = line.split(" +");
+            result.put(tokens[0].split(":")[0], tokens);
+        }
+        return result;
+    }
+
+    /** The API names "help" lists: every JSON-RPC method served here plus the old-path names. */
+    List<String> apiNames() {
+        Set<String> names = new TreeSet<String>(methods.keySet());
+        names.addAll(Arrays.asList(OTHER_API_NAMES.split(",")));
+        return new ArrayList<String>(names);
+    }
+
+    static String scope(Object project, Object region) {
+        return lower(project) + "/" + lower(region);
+    }
+
+    private static String lower(Object value) {
+        String text = value == null ? "" : String.valueOf(value).trim().toLowerCase(Locale.US);
+        return text.isEmpty() ? "-" : text;
+    }
+
+    static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    /**
+     * Runs a JSON-RPC method and returns its "result" object (null for Void results).
+     * ctx holds the "_" values: caller id, server URL, versions.
+     */
+    synchronized Object rpc(String method, Map<String, Object> params, Map<String, Object> ctx) {
+        String[] line = methods.get(method);
+        if (line == null) {
+            throw new Failure(-32601, "Method not found: " + method);
+        }
+        Call call = call(line, 2, line[0].contains(":") ? line[0].split(":")[1] : verbOf(method), 3);
+        String spec = line[1];
+        if (method.equals("moveToProject")) {
+            return move(spec, params, ctx);
+        }
+        if (method.equals("manageService") && Boolean.TRUE.equals(params.get("deactivate"))) {
+            call.verb = "delete";
+            if (params.get("serviceName") == null) {
+                call.filters.add("?serviceId={serviceId}");
+            }
+        } else if (method.equals("manageService") && Boolean.TRUE.equals(params.get("initEntryPoint"))) {
+            call.sets.add("^token={_token}");
+            spec = "serviceEntryPointInfo={_entryPoint}";
+        }
+        call.fieldFilters = true;
+        call.single = !spec.contains("[]");
+        String scope = scope(params.get("project"), params.get(call.zoneParam) != null
+            ? params.get(call.zoneParam) : params.get("zone"));
+        Map<String, Object> prev = new LinkedHashMap<String, Object>();
+        List<Map<String, Object>> entities = "project".equals(call.kind) && READ.contains(call.verb)
+            ? projects(params) : apply(call, Collections.singletonList(scope), params, ctx, prev);
+        if (method.equals("describeQueues")) {
+            for (Map<String, Object> queue : entities) {
+                queue.put("messagesCount", messages(scope, queue.get("queueName"), false));
+            }
+        } else if (method.equals("purgeQueue")) {
+            messages(scope, params.get("queueName"), true);
+        } else if (method.equals("receiveMessages") && params.get("count") instanceof Number) {
+            entities = entities.subList(0, Math.min(entities.size(), ((Number) params.get("count")).intValue()));
+        }
+        return result(spec, entities, params, ctx, prev);
+    }
+
+    /** moveToProject: the instance leaves its project for the requested one, in the same region. */
+    private Object move(String spec, Map<String, Object> params, Map<String, Object> ctx) {
+        Object id = params.get("instanceId");
+        for (String scope : new ArrayList<String>(scopes.keySet())) {
+            Map<String, Object> instance = kind(scope, "instance").remove(String.valueOf(id));
+            if (instance != null) {
+                Map<String, Object> prev = new LinkedHashMap<String, Object>(instance);
+                instance.put("project", params.get("project"));
+                String target = scope(params.get("project"), scope.split("/")[1]);
+                kind(target, "instance").put(String.valueOf(id), instance);
+                audit(target, "move instance", String.valueOf(id), ctx);
+                return result(spec, Collections.singletonList(instance), params, ctx, prev);
+            }
+        }
+        throw new Failure(404, "No instance " + id);
+    }
+
+    private Object result(String spec, List<Map<String, Object>> entities, Map<String, Object> params,
+                          Map<String, Object> ctx, Map<String, Object> prev) {
+        if ("~".equals(spec)) {
+            return null;
+        }
+        Map<String, Object> first = entities.isEmpty() ? null : entities.get(0);
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        for (String field : spec.split(",")) {
+            if (field.equals("*") && first != null) {
+                result.putAll(first);
+            } else if (field.contains("=")) {
+                set(result, field, first == null ? params : first, params, ctx, prev, true);
+            } else if (field.endsWith("[]")) {
+                result.put(field.substring(0, field.length() - 2), entities);
+            } else if (!field.equals("-") && first != null) {
+                result.put(field, first);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Runs an old-path action: fills root with the response element's own attributes and returns
+     * its children, each with its element name under the key "".
+     */
+    synchronized List<Map<String, Object>> action(String action, Map<String, Object> params,
+                                                  Map<String, Object> ctx, Map<String, Object> root) {
+        String[] line = actions.get(action);
+        if (line == null) {
+            throw new Failure(400, "Unknown action " + action);
+        }
+        Call call = call(line, 2, line[1], 4);
+        if (!line[3].equals("-")) {
+            String[] options = line[3].split("\\|");
+            call.keyParam = options[options.length - 1];
+            for (String option : options) {
+                if (params.get(option) != null) {
+                    call.keyParam = option;
+                    break;
+                }
+            }
+        }
+        List<String> regions = new ArrayList<String>();
+        for (String region : strings(params.get("zone"))) {
+            regions.add(scope(params.get("project"), region));
+        }
+        if (regions.isEmpty()) {
+            regions.add(scope(params.get("project"), null));
+        }
+        if (call.verb.equals("echo")) {
+            root.putAll(params);
+            for (String set : call.sets) {
+                set(root, set, params, params, ctx, null, false);
+            }
+            return new ArrayList<Map<String, Object>>();
+        }
+        if (call.verb.equals("distinct")) {
+            return distinct(call.kind, line[3], regions.get(0));
+        }
+        Map<String, Object> prev = new LinkedHashMap<String, Object>();
+        List<Map<String, Object>> entities = apply(call, regions, params, ctx, prev);
+        for (Map<String, Object> entity : entities) {
+            entity.put("", xmlName(call.kind));
+        }
+        return entities;
+    }
+
+    private Call call(String[] line, int kindIndex, String verb, int firstSet) {
+        Call call = new Call();
+        call.verb = verb;
+        String[] zone = line[kindIndex].split("@");
+        String[] kind = zone[0].split("<");
+        call.kind = kind[0];
+        call.zoneParam = zone.length > 1 ? zone[1] : call.zoneParam;
+        String[] spec = kinds.get(call.kind);
+        call.keyParam = kind.length > 1 ? kind[1] : spec == null ? "-" : spec[1].replaceFirst(".*<", "");
+        for (int i = firstSet; i < line.length; i++) {
+            (line[i].startsWith("?") ? call.filters : call.sets).add(line[i]);
+        }
+        return call;
+    }
+
+    private static String verbOf(String method) {
+        return method.replaceFirst("[A-Z].*", "");
+    }
+
+    private String xmlName(String kind) {
+        String[] spec = kinds.get(kind);
+        return spec.length > 3 ? spec[3] : kind;
+    }
+
+    private String keyField(String kind) {
+        return kinds.get(kind)[1].split("<")[0];
+    }
+
+    /** The core verb rules; prev receives the first entity as it was before the call. */
+    private List<Map<String, Object>> apply(Call call, List<String> scopeList, Map<String, Object> params,
+                                            Map<String, Object> ctx, Map<String, Object> prev) {
+        Object action = params.get("action");
+        String verb = action instanceof String && (READ.contains(action) || REMOVE.contains(action))
+            ? (String) action : call.verb;
+        String key = keyField(call.kind);
+        String[] kind = kinds.get(call.kind);
+        List<String> ids = key.equals("-") ? new ArrayList<String>() : ids(call.keyParam, params);
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        String touched = scopeList.get(0);
+        boolean write = !READ.contains(verb) && !REMOVE.contains(verb) && !UPDATE.contains(verb);
+        boolean filtered = false;
+        for (String filter : call.filters) {
+            filtered |= !strings(eval(filter.split("=", 2)[1], params, params, ctx, null)).isEmpty();
+        }
+        if (!READ.contains(verb) && ids.isEmpty() && !key.equals("-") && !filtered
+                && !(write && kind.length > 2 && !kind[2].equals("-"))) {
+            throw new Failure(400, "Missing " + call.keyParam);
+        }
+        if (!write) {
+            for (String scope : matching(scopeList)) {
+                Map<String, Map<String, Object>> store = kind(scope, call.kind);
+                for (String id : new ArrayList<String>(store.keySet())) {
+                    Map<String, Object> entity = store.get(id);
+                    if (!ids.isEmpty() && !ids.contains(id)
+                            || !matches(entity, call, params, ctx, call.fieldFilters && READ.contains(verb))) {
+                        continue;
+                    }
+                    Map<String, Object> before = new LinkedHashMap<String, Object>(entity);
+                    if (prev.isEmpty()) {
+                        prev.putAll(before);
+                        touched = scope;
+                    }
+                    if (REMOVE.contains(verb)) {
+                        store.remove(id);
+                    } else if (UPDATE.contains(verb)) {
+                        entity.putAll(values(params));
+                    }
+                    Map<String, Object> target = UPDATE.contains(verb) ? entity
+                        : new LinkedHashMap<String, Object>(entity);
+                    sets(target, call.sets, params, ctx, before);
+                    result.add(new LinkedHashMap<String, Object>(target));
+                }
+            }
+            if (result.isEmpty() && !READ.contains(verb)) {
+                throw new Failure(404, "No " + call.kind + " " + (ids.isEmpty() ? "" : ids) + " in " + scopeList);
+            }
+            if (result.isEmpty() && call.single) {
+                Map<String, Object> built = values(params);
+                sets(built, call.sets, params, ctx, built);
+                result.add(built);
+            }
+        } else {
+            Map<String, Map<String, Object>> store = kind(scopeList.get(0), call.kind);
+            if (ids.isEmpty()) {
+                int count = key.equals("-") || params.get("count") == null ? 1
+                    : Math.max(1, Integer.parseInt(String.valueOf(params.get("count")).trim()));
+                for (int i = 0; i < count; i++) {
+                    ids.add(key.equals("-") ? "" : kind[2] + counter.incrementAndGet());
+                }
+            }
+            for (String id : ids) {
+                Map<String, Object> entity = store.get(id);
+                boolean created = entity == null;
+                if (created) {
+                    entity = new LinkedHashMap<String, Object>();
+                    store.put(id, entity);
+                } else if (prev.isEmpty()) {
+                    prev.putAll(entity);
+                }
+                Map<String, Object> before = new LinkedHashMap<String, Object>(entity);
+                entity.putAll(values(params));
+                if (!key.equals("-")) {
+                    entity.put(key, id);
+                }
+                for (String set : call.sets) {
+                    if (created || !set.startsWith("^")) {
+                        set(entity, set.replaceFirst("^\\^", ""), entity, params, ctx, before, false);
+                    }
+                }
+                result.add(new LinkedHashMap<String, Object>(entity));
+            }
+        }
+        if (!READ.contains(verb)) {
+            audit(touched, verb + " " + call.kind, ids.isEmpty() ? "" : join(ids), ctx);
+        }
+        return result;
+    }
+
+    private void sets(Map<String, Object> target, List<String> sets, Map<String, Object> params,
+                      Map<String, Object> ctx, Map<String, Object> before) {
+        for (String set : sets) {
+            if (!set.startsWith("^")) {
+                set(target, set, target, params, ctx, before, false);
+            }
+        }
+    }
+
+    private void audit(String scope, String event, String object, Map<String, Object> ctx) {
+        Map<String, Object> entry = new LinkedHashMap<String, Object>();
+        String id = "ev-" + counter.incrementAndGet();
+        entry.put("eventId", id);
+        entry.put("event", event);
+        entry.put("object", object);
+        entry.put("user", ctx.get("_id"));
+        entry.put("date", now());
+        kind(scope, "audit").put(id, entry);
+    }
+
+    /** The ids a request names: the key parameter, its plural list, or "names". */
+    private static List<String> ids(String keyParam, Map<String, Object> params) {
+        Object value = params.get(keyParam);
+        if (value == null) {
+            value = params.get(keyParam + "s");
+        }
+        if (value == null) {
+            value = params.get("names");
+        }
+        return strings(value);
+    }
+
+    /** Elements of a list, or of a comma-separated text; maps are skipped. */
+    private static List<String> strings(Object value) {
+        List<String> result = new ArrayList<String>();
+        if (value instanceof Collection) {
+            for (Object element : (Collection<?>) value) {
+                if (!(element instanceof Map) && element != null) {
+                    result.add(String.valueOf(element));
+                }
+            }
+        } else if (value != null && !(value instanceof Map)) {
+            for (String part : String.valueOf(value).split(",")) {
+                if (!part.trim().isEmpty()) {
+                    result.add(part.trim());
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The "?" filters of the call and, when byFields, every request field the entity also has. */
+    private boolean matches(Map<String, Object> entity, Call call, Map<String, Object> params,
+                            Map<String, Object> ctx, boolean byFields) {
+        for (String filter : call.filters) {
+            String[] parts = filter.substring(1).split("=", 2);
+            List<String> wanted = strings(eval(parts[1], params, params, ctx, null));
+            if (!wanted.isEmpty() && Collections.disjoint(wanted, strings(entity.get(parts[0])))) {
+                return false;
+            }
+        }
+        if (byFields) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                String name = param.getKey();
+                Object value = param.getValue();
+                if (NOT_FILTERS.contains(name) || name.startsWith(call.keyParam)
+                        || !(value instanceof String || value instanceof Collection)) {
+                    continue;
+                }
+                Object own = entity.containsKey(name) ? entity.get(name) : entity.get(name.replaceFirst("s$", ""));
+                List<String> wanted = strings(value);
+                List<String> have = strings(own);
+                if (!wanted.isEmpty() && !have.isEmpty() && Collections.disjoint(wanted, have)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Request fields as entity fields: maps of plain values become [{key, value}] lists. */
+    private static Map<String, Object> values(Map<String, Object> params) {
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            Object value = entry.getValue();
+            if (NOT_STORED.contains(entry.getKey())) {
+                continue;
+            }
+            if (value instanceof Map && !hasNested((Map<?, ?>) value)) {
+                List<Object> pairs = new ArrayList<Object>();
+                for (Map.Entry<?, ?> pair : ((Map<?, ?>) value).entrySet()) {
+                    Map<String, Object> item = new LinkedHashMap<String, Object>();
+                    item.put("key", pair.getKey());
+                    item.put("value", pair.getValue());
+                    pairs.add(item);
+                }
+                value = pairs;
+            }
+            result.put(entry.getKey(), value);
+        }
+        return result;
+    }
+
+    private static boolean hasNested(Map<?, ?> map) {
+        for (Object value : map.values()) {
+            if (value instanceof Map || value instanceof Collection) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Applies one "field=template" (or "field+=", "field-=", "{p}field=") to target. */
+    private void set(Map<String, Object> target, String set, Map<String, Object> source,
+                     Map<String, Object> params, Map<String, Object> ctx, Map<String, Object> prev,
+                     boolean keepNull) {
+        String[] parts = set.split("=", 2);
+        String operator = parts[0].replaceFirst(".*[^+-]", "");
+        String field = String.valueOf(eval(parts[0].substring(0, parts[0].length() - operator.length()),
+            source, params, ctx, prev));
+        if (parts[1].isEmpty()) {
+            target.remove(field);
+            return;
+        }
+        Object value = eval(parts[1], source, params, ctx, prev);
+        if (!operator.isEmpty()) {
+            Set<String> list = new LinkedHashSet<String>(strings(prev == null ? null : prev.get(field)));
+            if (operator.equals("-")) {
+                list.removeAll(strings(value));
+            } else if ("true".equals(String.valueOf(params.get("override")))) {
+                list = new LinkedHashSet<String>(strings(value));
+            } else {
+                list.addAll(strings(value));
+            }
+            value = value instanceof Collection ? new ArrayList<String>(list) : join(list);
+        }
+        if (value != null || keepNull) {
+            target.put(field, value);
+        }
+    }
+
+    /** Evaluates a template: "@f", "{p}", "{p:mod}" or text with "{p}" parts. */
+    private Object eval(String template, Map<String, Object> source, Map<String, Object> params,
+                        Map<String, Object> ctx, Map<String, Object> prev) {
+        if (template.startsWith("@")) {
+            return prev == null ? null : prev.get(template.substring(1));
+        }
+        Matcher matcher = REF.matcher(template);
+        if (matcher.matches()) {
+            return modify(lookup(matcher.group(1), source, params, ctx), matcher.group(2));
+        }
+        StringBuffer text = new StringBuffer();
+        while (matcher.find()) {
+            Object value = lookup(matcher.group(1), source, params, ctx);
+            if (value == null) {
+                return null;
+            }
+            matcher.appendReplacement(text, Matcher.quoteReplacement(String.valueOf(value)));
+        }
+        matcher.appendTail(text);
+        return text.toString();
+    }
+
+    private Object lookup(String name, Map<String, Object> source, Map<String, Object> params,
+                          Map<String, Object> ctx) {
+        if (name.equals("_n")) {
+            return counter.incrementAndGet();
+        }
+        if (name.equals("_now")) {
+            return now();
+        }
+        if (name.equals("_help")) {
+            return apiNames();
+        }
+        if (name.equals("_entries")) {
+            List<Object> entries = new ArrayList<Object>();
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                if (!(param.getValue() instanceof Collection) && !(param.getValue() instanceof Map)) {
+                    entries.add(map("area", source.get("balancerName"), "item", param.getKey(),
+                        "value", String.valueOf(param.getValue())));
+                }
+            }
+            return entries;
+        }
+        if (name.equals("_token")) {
+            byte[] token = new byte[15];
+            RANDOM.nextBytes(token);
+            return Base64.getEncoder().encodeToString(token);
+        }
+        if (name.equals("_entryPoint")) {
+            return map("serviceName", source.get("serviceName"), "components", Collections.singletonList(
+                map("project", lower(params.get("project")), "region", lower(params.get("zone")),
+                    "access", ctx.get("_url") + "#" + source.get("token"))));
+        }
+        if (name.equals("_inventory")) {
+            return map("content", inventory(scope(params.get("project"), params.get("zone"))));
+        }
+        Object value = source.get(name);
+        if (value == null) {
+            value = params.get(name);
+        }
+        return value == null ? ctx.get(name) : value;
+    }
+
+    private static Object modify(Object value, String modifier) {
+        if (value == null || modifier == null) {
+            return value;
+        }
+        if (modifier.equals("not") || modifier.equals("lower")) {
+            return modifier.equals("not") ? String.valueOf(!Boolean.parseBoolean(String.valueOf(value)))
+                : String.valueOf(value).toLowerCase(Locale.US);
+        }
+        if (modifier.equals("fingerprint")) {
+            try {
+                byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(value).getBytes("UTF-8"));
+                StringBuilder text = new StringBuilder();
+                for (byte b : digest) {
+                    text.append(text.length() > 0 ? ":" : "").append(String.format("%02x", b));
+                }
+                return text.toString();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (modifier.equals("json") || modifier.equals("errors")) {
+            Object parsed;
+            String error;
+            try {
+                parsed = GSON.fromJson(String.valueOf(value), Object.class);
+                error = parsed instanceof Map ? null : "The template is not a JSON object";
+            } catch (RuntimeException e) {
+                parsed = null;
+                error = String.valueOf(e.getMessage());
+            }
+            if (modifier.equals("json")) {
+                return error == null ? parsed : map("description", String.valueOf(value));
+            }
+            return error == null ? new ArrayList<Object>()
+                : Collections.singletonList(map("type", "SYNTAX", "message", error));
+        }
+        List<Object> result = new ArrayList<Object>();
+        for (Object element : value instanceof Collection ? (Collection<?>) value : Collections.singleton(value)) {
+            result.add(modifier.isEmpty() ? element : map(modifier, element));
+        }
+        return result;
+    }
+
+    /** The Ansible dynamic inventory of a scope: {group: {"hosts": [host, ...]}}. */
+    private Map<String, Object> inventory(String scope) {
+        Map<String, List<Object>> groups = new TreeMap<String, List<Object>>();
+        for (Map<String, Object> host : kind(scope, "ansiblehost").values()) {
+            for (String group : strings(host.get("groups"))) {
+                if (!groups.containsKey(group)) {
+                    groups.put(group, new ArrayList<Object>());
+                }
+                groups.get(group).add(host.get("host"));
+            }
+        }
+        Map<String, Object> content = new TreeMap<String, Object>();
+        for (Map.Entry<String, List<Object>> group : groups.entrySet()) {
+            content.put(group.getKey(), map("hosts", group.getValue()));
+        }
+        return content;
+    }
+
+    /** describeProjects: every project the store has seen, in each region, with what was set on it. */
+    private List<Map<String, Object>> projects(Map<String, Object> params) {
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        List<String> wanted = strings(params.get("pmcCodes"));
+        for (String scope : scopes.keySet()) {
+            String[] parts = scope.split("/");
+            if (parts[0].equals("-") || parts[1].equals("-")
+                    || !wanted.isEmpty() && !wanted.toString().toLowerCase(Locale.US).contains(parts[0])) {
+                continue;
+            }
+            Map<String, Object> project = new LinkedHashMap<String, Object>();
+            project.put("pmcCode", parts[0].toUpperCase(Locale.US));
+            project.put("name", parts[0].toUpperCase(Locale.US));
+            project.put("zone", parts[1].toUpperCase(Locale.US));
+            project.put("active", true);
+            for (Map<String, Object> stored : kind(scope, "project").values()) {
+                project.putAll(stored);
+                project.put("name", parts[0].toUpperCase(Locale.US));
+            }
+            result.add(project);
+        }
+        return result;
+    }
+
+    /** Old-path lists made of the distinct values of one field (shapes, vlans, regions, ...). */
+    private List<Map<String, Object>> distinct(String kind, String field, String scope) {
+        Set<String> values = new TreeSet<String>();
+        for (String each : scopes.keySet()) {
+            String[] parts = each.split("/");
+            if (kind.equals("*")) {
+                if (!parts[0].equals("-") && !parts[1].equals("-")) {
+                    values.add((field.equals("zone") ? parts[1] : parts[0]).toUpperCase(Locale.US));
+                }
+            } else if (matching(Collections.singletonList(scope)).contains(each)) {
+                for (Map<String, Object> entity : kind(each, kind).values()) {
+                    values.addAll(strings(entity.get(field)));
+                }
+            }
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (String value : values) {
+            result.add(map("", field.equals("zone") ? "region" : field, "name", value));
+        }
+        return result;
+    }
+
+    /** The stored scopes a request reaches: a missing project or region ("-") matches any. */
+    private List<String> matching(List<String> scopeList) {
+        List<String> result = new ArrayList<String>();
+        for (String scope : new ArrayList<String>(scopes.keySet())) {
+            for (String wanted : scopeList) {
+                String[] have = scope.split("/");
+                String[] want = wanted.split("/");
+                if ((want[0].equals("-") || want[0].equals(have[0])) && (want[1].equals("-") || want[1].equals(have[1]))
+                        && !result.contains(scope)) {
+                    result.add(scope);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Counts the messages of a queue, or removes them when purge is set. */
+    private int messages(String scope, Object queueName, boolean purge) {
+        int count = 0;
+        for (Iterator<Map<String, Object>> it = kind(scope, "message").values().iterator(); it.hasNext(); ) {
+            if (String.valueOf(queueName).equals(String.valueOf(it.next().get("queueName")))) {
+                count++;
+                if (purge) {
+                    it.remove();
+                }
+            }
+        }
+        return count;
+    }
+
+    private Map<String, Map<String, Object>> kind(String scope, String kind) {
+        Map<String, Map<String, Map<String, Object>>> byKind = scopes.get(scope);
+        if (byKind == null) {
+            byKind = new TreeMap<String, Map<String, Map<String, Object>>>();
+            scopes.put(scope, byKind);
+        }
+        Map<String, Map<String, Object>> byId = byKind.get(kind);
+        if (byId == null) {
+            byId = new LinkedHashMap<String, Map<String, Object>>();
+            byKind.put(kind, byId);
+        }
+        return byId;
+    }
+
+    /** The messaging token issued for a project and region by manageService --init-entry-point. */
+    synchronized String messagingToken(Object project, Object region) {
+        Map<String, Object> service = kind(scope(project, region), "service").get("messaging");
+        return service == null ? null : (String) service.get("token");
+    }
+
+    /** Stores an entity directly (tests use it for things no command creates). */
+    synchronized void put(String project, String region, String kind, Map<String, Object> entity) {
+        String key = keyField(kind);
+        Object id = entity.get(key);
+        if (id == null && !key.equals("-")) {
+            id = kinds.get(kind).length > 2 ? kinds.get(kind)[2] + counter.incrementAndGet() : "";
+        }
+        Map<String, Object> copy = new LinkedHashMap<String, Object>(entity);
+        if (!key.equals("-")) {
+            copy.put(key, String.valueOf(id));
+        }
+        kind(scope(project, region), kind).put(key.equals("-") ? "" : String.valueOf(id), copy);
+    }
+
+    static String join(Collection<String> values) {
+        StringBuilder text = new StringBuilder();
+        for (String value : values) {
+            text.append(text.length() > 0 ? "," : "").append(value);
+        }
+        return text.toString();
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            result.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
+        }
+        return result;
+    }
+}
