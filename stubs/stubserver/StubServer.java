@@ -284,9 +284,11 @@ public class StubServer {
         ZipOutputStream zip = new ZipOutputStream(bytes);
         String stamp = "# built by the stand-in server for GET " + path + " at " + StubStore.now() + "\n";
         if (path.contains("cloudify")) {
-            zip.putNextEntry(new ZipEntry("clouds/epam/epam-cloud.properties"));
+            // The client wants one top-level folder in the package, named unlike its own folder.
+            String top = path.substring(path.lastIndexOf('/') + 1) + "-package/";
+            zip.putNextEntry(new ZipEntry(top + "clouds/epam/epam-cloud.properties"));
             zip.write((stamp + "package=" + path + "\n").getBytes(UTF_8));
-            zip.putNextEntry(new ZipEntry("bin/cloudify.sh"));
+            zip.putNextEntry(new ZipEntry(top + "bin/cloudify.sh"));
             zip.write(("#!/bin/sh\n" + stamp).getBytes(UTF_8));
         } else {
             zip.putNextEntry(new ZipEntry("update.properties"));

@@ -48,10 +48,10 @@ import com.google.gson.ToNumberPolicy;
  * After the kind come "field=template" sets, applied to each entity: "{p}" is the value of field
  * or parameter p (entity first, then request, then the "_" context values), "{p:}" that value as a
  * list, "{p:sub}" a list of {sub: element}, "{p:json}" / "{p:errors}" / "{p:fingerprint}" a JSON
- * text parsed / checked / an MD5 fingerprint, "{p:not}" / "{p:lower}" negated / lower case; "@p"
- * is the value before the call; "f+=" / "f-=" add to / remove from a list ("override": replace);
+ * text parsed / checked / an MD5 fingerprint, "{p:not}" / "{p:lower}" / "{p:upper}" negated /
+ * lower / upper case; "@p" is the value before the call; "f+=" / "f-=" add to / remove from a list ("override": replace);
  * a field name may hold "{p}"; "^f=" sets only on a new entity; "f=" alone removes the field;
- * "?f=" is a filter. Result fields: "name[]" all entities, "name" the first, "*" the first one's
+ * "?f=" is a filter ("?f==": equal, or absent in both). Result fields: "name[]" all entities, "name" the first, "*" the first one's
  * fields, "name=template", "-" none, "~" null (Void).
  */
 final class StubStore {
@@ -67,10 +67,10 @@ final class StubStore {
         "message messageId msg-", "splunk endpointName", "file name", "iamuser userName",
         "maestrostack stackId stack-", "awsstack stackName", "chef -", "service serviceName",
         "hadoop instanceId hd-", "ambari clusterName", "logging loggedInstanceId<instanceId",
-        "monitoring monitoredInstanceId<instanceId", "loadbalancer balancerName",
-        "nessus templateId", "pmcmapping pmcRoleId<roleId", "usermapping email",
+        "monitoring monitoredInstanceId<instanceId", "loadbalancer -",
+        "nessus templateId tpl-", "pmcmapping pmcRoleId<roleId", "usermapping email",
         "permgroup name", "user email", "tag resourceId", "hpooflow flowId", "zoneconfig -",
-        "rdb serviceId rdb-", "aem -", "registry -", "subnet subnetId<subnet sn-",
+        "rdb serviceId rdb-", "aem serviceId aem-", "registry -", "subnet subnetId<subnet sn-",
         "report -", "audit eventId ev- event"
     };
 
@@ -88,10 +88,12 @@ final class StubStore {
         "setAnsibleGroupProperties properties={properties} ansiblegroup<group",
         "describeAnsibleGroupProperties properties[] ansiblegroup<group groupName={name}",
         "deleteAnsibleGroupProperties:set deletedProperties={properties} ansiblegroup<group properties=",
-        "allocateStaticIp staticIpAddress staticip ipState=allocated isPublic=true",
+        "allocateStaticIp staticIpAddress staticip ipState=allocated isPublic=true domainType={domain}",
         "associateStaticIp staticIpAddress staticip ipState=associated isPublic=true",
         "disassociateStaticIp staticIpAddress staticip instanceId= ipState=allocated",
-        "releaseStaticIp isReleased=true staticip", "describeStaticIps staticIpAddresses[] staticip",
+        "releaseStaticIp isReleased=true staticip",
+        "describeStaticIps staticIpAddresses[] staticip ?instanceId={instanceIds} ?ipAddress={ipAddresses}"
+            + " ?domainType={domain}",
         "awsManagementConsoleAccess awsTemporaryAccess consoleaccess user={_id} accessUrl={_url}/console/{project}",
         "azureManagementConsoleAccess portalAccess consoleaccess userEmail={_id} projectCode={project}",
         "changeInstanceOwner instance instance owner={email}",
@@ -104,7 +106,7 @@ final class StubStore {
         "configAwsProject project project", "setProjectContacts project project {type:lower}Contacts+={contacts}",
         "projectDisableAutoConfiguration project project autoConfigurationDisabled={enabled:not}",
         "refreshProject - project",
-        "setShapes shapes={shapes:name} project", "setProjectIpWhiteList ipList={ipList} project ipList+={ipAddresses}",
+        "setShapes shapes={shapes:name} project shapes+={shapes}", "setProjectIpWhiteList ipList={ipList} project ipList+={ipAddresses}",
         "deleteProjectIpWhiteList:set deletedIps[] project ipList-={ipAddresses}",
         "setCheckpointQuota * project maxCheckpointsPerInstance={maxAllowedCheckpointsCount} status=applied",
         "setProjectInstanceQuota * project instanceCreationIntervalCount={creationCount}"
@@ -117,14 +119,14 @@ final class StubStore {
         "validateMaestroStackTemplate:get templateErrors={localTemplateContent:errors} report",
         "createDockerVolume volumes[] dockervolume", "deleteDockerVolume volumes[] dockervolume",
         "describeDockerVolumes volumes[] dockervolume",
-        "createJenkinsJob - jenkinsjob", "removeJenkinsJob - jenkinsjob",
+        "createJenkinsJob - jenkinsjob url={_url}/job/{name} nextBuildNumber=1", "removeJenkinsJob - jenkinsjob",
         "triggerJenkinsJob:set - jenkinsjob lastBuildState=triggered",
-        "describeJenkinsJobs jobs[] jenkinsjob", "describeJobParameters jobParams={params} jenkinsjob",
+        "describeJenkinsJobs jobs[] jenkinsjob", "describeJobParameters jobParams={config:jobParams} jenkinsjob",
         "createSplunkProxyEndpoint splunkProxyInfos[] splunk proxyURL={_url}/splunk/{proxyInstance}/{endpointName}"
             + " splunkURL=http://{splunkInstance}:{splunkPort}",
         "deleteSplunkProxyEndpoint splunkProxyInfos[] splunk", "describeSplunkProxy splunkProxyInfos[] splunk",
-        "uploadFile fileDescription file", "deleteFile fileDescription file",
-        "describeFiles fileDescriptionList[] file",
+        "uploadFile fileDescription file", "deleteFile fileDescription file ?project=={project}",
+        "describeFiles fileDescriptionList[] file ?project=={project}",
         "setIamUserOwner - iamuser ownerEmail={email}", "deleteIamUser - iamuser",
         "describeIamUsers iamUsersInfo[] iamuser",
         "runMaestroStack stack maestrostack status=running owner={_id} ^creationDate={_now}",
@@ -135,17 +137,19 @@ final class StubStore {
             + " ^creationTime={_now}",
         "deleteAwsStack stack awsstack", "describeAwsStacks stacks[] awsstack",
         "describeAwsStackEvents stackEvents[] awsstack eventId={stackId} resourceStatus={status} date={creationTime}",
-        "describeAwsStackResources stackResources[] awsstack logicalId={stackName} physicalId={stackId}",
+        "describeAwsStackResources stackResources[] awsstack ?stackId={physicalResourceId} logicalId={stackName}"
+            + " physicalId={stackId}",
         "setChefMode stack chef chefMode={mode} ^stackId=chef-{_n} status=running",
         "describeChefMode projectChefInfo chef active=true",
-        "manageService stack service ^serviceId={serviceName}-{_n} ^stackId=stack-{_n} status=running parameters=",
+        "manageService stack service ^serviceId={serviceName}-{_n} ^stackId=stack-{_n} ^stackName={serviceName}"
+            + " owner={_id} ^creationDate={_now} status=running availability=available parameters=",
         "describeServices serviceInfoList[] service",
         "describeCloudify cloudifyInfoList[] service ?serviceName=cloudify",
         "describeDocker hypervisorInfoList[] service ?serviceName=docker",
         "describeKubernetesNodes nodes[] service ?serviceName=kubernetes name={serviceId}",
-        "manageHadoop stack,instanceList[] hadoop state=running stackName={resourceType}",
+        "manageHadoop stack,instanceList[] hadoop state=running stackName={resourceType} ^stackId=stack-{_n}",
         "describeHadoop hadoopResourceList[] hadoop",
-        "manageAmbariCluster clusterInfoList[],stack,instances[] ambari",
+        "manageAmbariCluster clusterInfoList[],stack,instances={_nodes} ambari ^stackId=stack-{_n} stackName={clusterName}",
         "loadBalancerConfig loadBalancerConfigInfo loadbalancer infoEntries={_entries}",
         "describeLoadBalancing loadBalancingInfoList[] loadbalancer host={balancerName}",
         "startLogging:set loggingInfo logging graylogServerAvailability=available",
@@ -164,7 +168,7 @@ final class StubStore {
         "addPermissionUserMapping permissionGroupMapping usermapping permissionGroupNames={groups}",
         "deletePermissionUserMapping permissionGroupMapping usermapping",
         "describePermissionUserMapping permissionGroupMappings[] usermapping",
-        "describeUser user user login={email}", "setTag tags[] tag<instance resourceType=instance",
+        "describeUser user user login={email}", "setTag tags[] tag<instance resourceType=instance tag+={tag}",
         "deleteTag tags[] tag<instanceId", "describeTag tags[] tag<instance",
         "importKeyPair keyPair keypair@toZone zone={toZone} fingerprint={publicKey:fingerprint}",
         "describeKeyPairs keyPairs[] keypair", "validate - keypair",
@@ -172,15 +176,19 @@ final class StubStore {
         "lockInstanceTermination * instance terminationLocked=true status=locked",
         "migrateCSAInstance instance instance", "modifyHardwareServer instance instance cpu={cpuCount}"
             + " memory={memorySize}",
-        "registerHardwareServer instance instance cpu={cpuCount} memory={memorySize} state=registered"
-            + " ^registrationDate={_now}",
+        "registerHardwareServer instance instance instanceID={instanceId} cpu={cpuCount} memory={memorySize}"
+            + " state=registered ^registrationDate={dateToStart}",
         "moveToProject instanceId={instanceId},fromProject=@project,toProject={project} instance",
-        "installRdb rdbComponents[],maestroStack rdb status=installed", "removeRdb rdbComponents[] rdb",
+        "installRdb rdbComponents[],maestroStack rdb ^instanceId=i-{_n} ^stackId=stack-{_n} stackName={serviceId}"
+            + " status=installed availability=available", "removeRdb rdbComponents[] rdb",
         "describeRdb rdbComponents[] rdb",
-        "activateAemCluster aemComponents[],maestroStack aem status=active",
-        "attachAemPublish aemComponents[] aem publish={instanceId}",
-        "detachAemPublish:set aemComponents[] aem publish=",
-        "deactivateAemCluster:delete aemComponents[],serviceIdOfDeletedInstance={serviceId} aem",
+        "activateAemCluster aemComponents[],maestroStack aem type=author ^instanceId=i-{_n} ^stackId=stack-{_n}"
+            + " stackName={clusterName} status=active availability=available",
+        "attachAemPublish:add aemComponents[],maestroStack aem type=publish ^instanceId=i-{_n} ^stackId=stack-{_n}"
+            + " stackName={clusterName} status=active availability=available",
+        "detachAemPublish:delete aemComponents[],serviceIdOfDeletedInstance={serviceId} aem ?type=publish"
+            + " ?instanceId={instanceId}",
+        "deactivateAemCluster:delete aemComponents[],serviceIdOfDeletedInstance={serviceId} aem ?clusterName={clusterName}",
         "describeAemClusterComponents aemComponents[] aem",
         "describeDockerRegistryImages imageInfoList[] dockerimage tags={tag:}",
         "deleteDockerRegistryImage imageInfoList[] dockerimage ?repositoryName={repositoryName}",
@@ -201,7 +209,7 @@ final class StubStore {
 
     /** Old-path actions: "action verb kind idParam[|param] [sets]" ("-": no id parameter). */
     private static final String[] ACTIONS = {
-        "describe-instances describe instance instances",
+        "describe-instances describe instance instances ?state={filter-by-instance-state}",
         "run-instances run instance - instanceID={instanceId} image={image-id} keyName={key-name}"
             + " state=running owner={_id} ^created={_now}",
         "start-instances start instance instances state=running",
@@ -210,13 +218,13 @@ final class StubStore {
         "suspend-instances suspend instance instances state=suspended",
         "terminate-instances terminate instance instances state=terminated",
         "console get instance instance-id console=activated",
-        "describe-images describe image images", "delete-image delete image image-id",
-        "create-image create image - instanceId={instance-id} state=available ^created={_now}",
-        "describe-volumes describe volume volumes",
+        "describe-images describe image images ?group={group-names:upper}", "delete-image delete image image-id",
+        "create-image create image - instanceId={instance-id} state=available ^group=PROJECT ^created={_now}",
+        "describe-volumes describe volume volumes ?instanceId={instance-id}",
         "create-attach-volume create volume - instanceId={instance-id} state=attached ^created={_now}",
         "attach-volume attach volume volume-id instanceId={instance-id} state=attached",
         "reattach-volume attach volume volume-id instanceId={instance-id} state=attached",
-        "detach-volume detach volume volume-id instanceId= state=available",
+        "detach-volume detach volume volume-id instanceId= instance-id= device= state=available",
         "resize-volume resize volume volume-id", "delete-volume delete volume volume-id",
         "describe-checkpoints describe checkpoint - ?instanceId={instances}",
         "create-checkpoint create checkpoint - instanceId={instance-id} ^created={_now}",
@@ -229,13 +237,13 @@ final class StubStore {
         "delete-instance-properties delete property instances|volumes",
         "move-instance-to-vlan move instance instance-id vlanName={vlan-name} privateIp={ip-address}",
         "describe-vlans distinct instance vlanName", "describe-shapes distinct instance shape",
-        "price distinct instance shape", "describe-regions distinct * zone",
+        "price distinct instance shape ?shape={shape}", "describe-regions distinct * zone",
         "describe-projects distinct * project",
         "create-user-schedule create schedule name", "delete-user-schedule delete schedule name",
         "describe-user-schedules describe schedule user-schedule-names",
         "user-schedule-add-instances update schedule name instances+={instances}",
         "user-schedule-remove-instances update schedule name instances-={instances}",
-        "audit describe audit -", "report echo report - reportId=rep-{_n}",
+        "audit describe audit - ?object={object}", "report echo report - reportId=rep-{_n}",
         "support echo report - ticketId=sup-{_n}",
         "check-version echo report - cliVersion={_cliVersion} apiVersion={_apiVersion} serverTime={_now}",
         "test-cli echo report - serverTime={_now}"
@@ -350,19 +358,78 @@ final class StubStore {
                 call.filters.add("?serviceId={serviceId}");
             }
         } else if (method.equals("manageService") && Boolean.TRUE.equals(params.get("initEntryPoint"))) {
-            call.sets.add("^token={_token}");
+            // The access token is issued once, whether the service was activated before or not.
+            Map<String, Object> service = kind(scope(params.get("project"), params.get("zone")), "service")
+                .get(String.valueOf(params.get("serviceName")));
+            if (service == null || service.get("token") == null) {
+                call.sets.add("token={_token}");
+            }
             spec = "serviceEntryPointInfo={_entryPoint}";
         }
         call.fieldFilters = true;
         call.single = !spec.contains("[]");
         String scope = scope(params.get("project"), params.get(call.zoneParam) != null
             ? params.get(call.zoneParam) : params.get("zone"));
+        if (method.equals("manageHadoop") && Boolean.FALSE.equals(params.get("add"))) {
+            // Removal takes the first "count" resources of the requested type.
+            call.verb = "delete";
+            call.filters.add("?resourceType={resourceType}");
+            List<String> ids = new ArrayList<String>();
+            for (Map<String, Object> resource : kind(scope, "hadoop").values()) {
+                if (ids.size() < ((Number) params.get("count")).intValue()
+                        && String.valueOf(params.get("resourceType")).equals(resource.get("resourceType"))) {
+                    ids.add(String.valueOf(resource.get("instanceId")));
+                }
+            }
+            params.put("instanceIds", ids);
+        } else if (method.equals("manageAmbariCluster")) {
+            // The action is the verb; start and stop also set the state of the cluster's instances.
+            call.verb = String.valueOf(params.get("action")).toLowerCase(Locale.US);
+            if (UPDATE.contains(call.verb)) {
+                call.sets.add("state=" + call.verb.replace("start", "running").replace("stop", "stopped"));
+            }
+        } else if (method.equals("describeAemClusterComponents")) {
+            // The client always sends its default shape: it is no filter.
+            params.remove("shape");
+        } else if (method.equals("associateStaticIp") && Boolean.TRUE.equals(params.get("anyIpAddress"))) {
+            // Takes a free allocated address; a new one is allocated only when there is none.
+            for (Map<String, Object> ip : kind(scope, "staticip").values()) {
+                if (ip.get("instanceId") == null && params.get("ipAddress") == null) {
+                    params.put("ipAddress", ip.get("ipAddress"));
+                }
+            }
+        } else if (method.equals("deleteTag")) {
+            // Only the named tags go; the answer lists those deleted, empty when none matched.
+            Map<String, Map<String, Object>> tags = kind(scope, "tag");
+            Map<String, Object> stored = tags.get(String.valueOf(params.get("instanceId")));
+            List<String> deleted = strings(stored == null ? null : stored.get("tag"));
+            deleted.retainAll(strings(params.get("tag")));
+            List<Object> result = new ArrayList<Object>();
+            if (!deleted.isEmpty()) {
+                List<String> kept = strings(stored.get("tag"));
+                kept.removeAll(deleted);
+                if (kept.isEmpty()) {
+                    tags.remove(String.valueOf(stored.get("resourceId")));
+                } else {
+                    stored.put("tag", join(kept));
+                }
+                result.add(map("resourceId", stored.get("resourceId"), "resourceType", stored.get("resourceType"),
+                    "tag", join(deleted)));
+                audit(scope, "delete tag", String.valueOf(stored.get("resourceId")), ctx);
+            }
+            return map("tags", result);
+        }
         Map<String, Object> prev = new LinkedHashMap<String, Object>();
         List<Map<String, Object>> entities = "project".equals(call.kind) && READ.contains(call.verb)
             ? projects(params) : apply(call, Collections.singletonList(scope), params, ctx, prev);
         if (method.equals("describeQueues")) {
-            for (Map<String, Object> queue : entities) {
+            for (Iterator<Map<String, Object>> it = entities.iterator(); it.hasNext(); ) {
+                Map<String, Object> queue = it.next();
                 queue.put("messagesCount", messages(scope, queue.get("queueName"), false));
+                if (params.get("queueNamePrefix") != null
+                        && !String.valueOf(queue.get("queueName")).startsWith((String) params.get("queueNamePrefix"))) {
+                    it.remove();
+                }
             }
         } else if (method.equals("purgeQueue")) {
             messages(scope, params.get("queueName"), true);
@@ -446,7 +513,10 @@ final class StubStore {
             return new ArrayList<Map<String, Object>>();
         }
         if (call.verb.equals("distinct")) {
-            return distinct(call.kind, line[3], regions.get(0));
+            return distinct(call, line[3], regions.get(0), params, ctx);
+        }
+        if (call.kind.equals("property")) {
+            return properties(call.verb, params, regions.get(0), ctx);
         }
         Map<String, Object> prev = new LinkedHashMap<String, Object>();
         List<Map<String, Object>> entities = apply(call, regions, params, ctx, prev);
@@ -630,8 +700,10 @@ final class StubStore {
                             Map<String, Object> ctx, boolean byFields) {
         for (String filter : call.filters) {
             String[] parts = filter.substring(1).split("=", 2);
-            List<String> wanted = strings(eval(parts[1], params, params, ctx, null));
-            if (!wanted.isEmpty() && Collections.disjoint(wanted, strings(entity.get(parts[0])))) {
+            boolean exact = parts[1].startsWith("=");
+            List<String> wanted = strings(eval(parts[1].substring(exact ? 1 : 0), params, params, ctx, null));
+            if (exact ? !wanted.equals(strings(entity.get(parts[0])))
+                    : !wanted.isEmpty() && Collections.disjoint(wanted, strings(entity.get(parts[0])))) {
                 return false;
             }
         }
@@ -749,14 +821,10 @@ final class StubStore {
             return apiNames();
         }
         if (name.equals("_entries")) {
-            List<Object> entries = new ArrayList<Object>();
-            for (Map.Entry<String, Object> param : params.entrySet()) {
-                if (!(param.getValue() instanceof Collection) && !(param.getValue() instanceof Map)) {
-                    entries.add(map("area", source.get("balancerName"), "item", param.getKey(),
-                        "value", String.valueOf(param.getValue())));
-                }
-            }
-            return entries;
+            return balancerEntries(source.get("infoEntries"), params);
+        }
+        if (name.equals("_nodes")) {
+            return nodes(source);
         }
         if (name.equals("_token")) {
             byte[] token = new byte[15];
@@ -782,9 +850,9 @@ final class StubStore {
         if (value == null || modifier == null) {
             return value;
         }
-        if (modifier.equals("not") || modifier.equals("lower")) {
+        if (modifier.equals("not") || modifier.equals("lower") || modifier.equals("upper")) {
             return modifier.equals("not") ? String.valueOf(!Boolean.parseBoolean(String.valueOf(value)))
-                : String.valueOf(value).toLowerCase(Locale.US);
+                : modifier.equals("lower") ? String.valueOf(value).toLowerCase(Locale.US) : String.valueOf(value).toUpperCase(Locale.US);
         }
         if (modifier.equals("fingerprint")) {
             try {
@@ -797,6 +865,9 @@ final class StubStore {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (modifier.equals("jobParams")) {
+            return jobParams(String.valueOf(value));
         }
         if (modifier.equals("json") || modifier.equals("errors")) {
             Object parsed;
@@ -817,6 +888,92 @@ final class StubStore {
         List<Object> result = new ArrayList<Object>();
         for (Object element : value instanceof Collection ? (Collection<?>) value : Collections.singleton(value)) {
             result.add(modifier.isEmpty() ? element : map(modifier, element));
+        }
+        return result;
+    }
+
+    /**
+     * loadBalancerConfig: the stored {area, item, value} entries, changed in the area the request
+     * selects (added or replaced; removed with "remove"; all of the area with "removeAll"). A
+     * request without an area leaves them as they are.
+     */
+    private static List<Object> balancerEntries(Object stored, Map<String, Object> params) {
+        List<Object> entries = new ArrayList<Object>(stored instanceof Collection ? (Collection<?>) stored
+            : Collections.emptyList());
+        Map<String, Object> items = new LinkedHashMap<String, Object>();
+        String area = null;
+        if (Boolean.TRUE.equals(params.get("balancing"))) {
+            area = "balancing";
+            for (String instance : strings(params.get("instanceIds"))) {
+                items.put(instance, params.get("port") == null ? "80" : params.get("port"));
+            }
+            for (String field : new String[] {"balancerName", "permanent", "ipHash"}) {
+                if (params.get(field) != null) {
+                    items.put(field, params.get(field));
+                }
+            }
+        } else if (Boolean.TRUE.equals(params.get("limit"))) {
+            area = "limit";
+            String selector = Boolean.TRUE.equals(params.get("connections")) ? "connections." : "requests.";
+            for (String field : new String[] {"perIp", "total"}) {
+                if (params.get(field) != null) {
+                    items.put(selector + field, params.get(field));
+                }
+            }
+        } else if (Boolean.TRUE.equals(params.get("ban")) || Boolean.TRUE.equals(params.get("cache"))) {
+            area = Boolean.TRUE.equals(params.get("ban")) ? "ban" : "cache";
+            Object target = params.get(area.equals("ban") ? "ip" : "extension");
+            target = target == null ? params.get("url") : target;
+            if (target != null) {
+                Object value = params.get(area.equals("ban") ? "status" : "expiration");
+                items.put(String.valueOf(target), value == null ? "" : value);
+            }
+        }
+        boolean removeAll = Boolean.TRUE.equals(params.get("removeAll"));
+        for (Iterator<Object> it = entries.iterator(); it.hasNext(); ) {
+            Map<?, ?> entry = (Map<?, ?>) it.next();
+            if (area != null && area.equals(entry.get("area")) && (removeAll || items.containsKey(entry.get("item")))) {
+                it.remove();
+            }
+        }
+        if (!removeAll && !Boolean.TRUE.equals(params.get("remove"))) {
+            for (Map.Entry<String, Object> item : items.entrySet()) {
+                entries.add(map("area", area, "item", item.getKey(), "value", String.valueOf(item.getValue())));
+            }
+        }
+        return entries;
+    }
+
+    /** manageAmbariCluster: the instances the cluster's configuration asks for, in its state. */
+    private static List<Object> nodes(Map<String, Object> cluster) {
+        List<Object> result = new ArrayList<Object>();
+        Object configuration = modify(cluster.get("configuration"), "json");
+        Object groups = configuration instanceof Map ? ((Map<?, ?>) configuration).get("instances") : null;
+        for (Object group : groups instanceof Collection ? (Collection<?>) groups : Collections.emptyList()) {
+            Map<?, ?> each = (Map<?, ?>) group;
+            int count = each.get("count") instanceof Number ? ((Number) each.get("count")).intValue() : 1;
+            for (int i = 1; i <= count; i++) {
+                result.add(map("instanceId", cluster.get("clusterName") + "-" + each.get("group") + "-" + i,
+                    "zone", each.get("zone"), "project", cluster.get("project"), "shape", each.get("shape"),
+                    "state", cluster.get("state"), "keyName", cluster.get("keyName")));
+            }
+        }
+        return result;
+    }
+
+    /** The parameters a Jenkins job's config.xml defines: [{name, type, defaultValue, description}]. */
+    private static List<Object> jobParams(String config) {
+        List<Object> result = new ArrayList<Object>();
+        Matcher definition = Pattern.compile("<((?:[\\w$]+\\.)*(\\w+ParameterDefinition))>(.*?)</\\1>", Pattern.DOTALL)
+            .matcher(config);
+        while (definition.find()) {
+            Map<String, Object> param = map("type", definition.group(2));
+            for (String field : new String[] {"name", "defaultValue", "description"}) {
+                Matcher value = Pattern.compile("<" + field + ">(.*?)</" + field + ">", Pattern.DOTALL)
+                    .matcher(definition.group(3));
+                param.put(field, value.find() ? value.group(1).trim() : null);
+            }
+            result.add(param);
         }
         return result;
     }
@@ -863,18 +1020,91 @@ final class StubStore {
         return result;
     }
 
-    /** Old-path lists made of the distinct values of one field (shapes, vlans, regions, ...). */
-    private List<Map<String, Object>> distinct(String kind, String field, String scope) {
+    /**
+     * Instance and volume properties, one child per resource and name. set-properties sends
+     * "name::value,..." (a "\," stays in the value); secure values are shown as "*****".
+     */
+    private List<Map<String, Object>> properties(String verb, Map<String, Object> params, String scope,
+                                                 Map<String, Object> ctx) {
+        Map<String, Map<String, Object>> store = kind(scope, "property");
+        Map<String, String> resources = new LinkedHashMap<String, String>();
+        for (String id : strings(params.get("instances"))) {
+            resources.put(id, "instance");
+        }
+        for (String id : strings(params.get("volumes"))) {
+            resources.put(id, "volume");
+        }
+        if (resources.isEmpty() && !verb.equals("describe")) {
+            throw new Failure(400, "Missing instances or volumes");
+        }
+        List<String> names = "true".equals(params.get("all")) ? new ArrayList<String>()
+            : strings(params.get("property-name-list"));
+        List<Map<String, Object>> changed = new ArrayList<Map<String, Object>>();
+        if (verb.equals("set")) {
+            for (String pair : String.valueOf(params.get("property-list")).split("(?<!\\\\),")) {
+                String[] nameValue = pair.split("::", 2);
+                if (nameValue.length < 2) {
+                    continue;
+                }
+                for (Map.Entry<String, String> resource : resources.entrySet()) {
+                    String key = resource.getKey() + "/" + nameValue[0];
+                    String value = nameValue[1].replace("\\,", ",");
+                    if (store.containsKey(key) && "true".equals(params.get("append"))) {
+                        value = store.get(key).get("value") + "," + value;
+                    }
+                    store.put(key, map("resourceId", resource.getKey(), "resourceType", resource.getValue(),
+                        "name", nameValue[0], "value", value, "secure", "true".equals(params.get("property-secure"))));
+                    changed.add(store.get(key));
+                }
+            }
+        } else {
+            for (Iterator<Map<String, Object>> it = store.values().iterator(); it.hasNext(); ) {
+                Map<String, Object> property = it.next();
+                if ((resources.isEmpty() || resources.containsKey(property.get("resourceId")))
+                        && (names.isEmpty() || names.contains(property.get("name")))) {
+                    changed.add(property);
+                    if (verb.equals("delete")) {
+                        it.remove();
+                    }
+                }
+            }
+            if (changed.isEmpty() && verb.equals("delete")) {
+                throw new Failure(404, "No properties " + names + " of " + resources.keySet() + " in " + scope);
+            }
+        }
+        if (!verb.equals("describe")) {
+            audit(scope, verb + " property", join(resources.keySet()), ctx);
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> property : changed) {
+            Map<String, Object> child = new LinkedHashMap<String, Object>(property);
+            child.put("", "property");
+            if (Boolean.TRUE.equals(child.get("secure"))) {
+                child.put("value", "*****");
+            }
+            result.add(child);
+        }
+        return result;
+    }
+
+    /** Old-path lists made of the distinct values of one field (shapes, vlans, regions, ...) that pass the filters. */
+    private List<Map<String, Object>> distinct(Call call, String field, String scope, Map<String, Object> params,
+                                               Map<String, Object> ctx) {
+        String kind = call.kind;
         Set<String> values = new TreeSet<String>();
         for (String each : scopes.keySet()) {
             String[] parts = each.split("/");
             if (kind.equals("*")) {
-                if (!parts[0].equals("-") && !parts[1].equals("-")) {
+                // Regions of the requested project only; projects only those named in "projects".
+                if (!parts[0].equals("-") && !parts[1].equals("-") && matching(Collections.singletonList(scope)).contains(each)
+                        && (!params.containsKey("projects") || strings(lower(params.get("projects"))).contains(parts[0]))) {
                     values.add((field.equals("zone") ? parts[1] : parts[0]).toUpperCase(Locale.US));
                 }
             } else if (matching(Collections.singletonList(scope)).contains(each)) {
                 for (Map<String, Object> entity : kind(each, kind).values()) {
-                    values.addAll(strings(entity.get(field)));
+                    if (matches(entity, call, params, ctx, false)) {
+                        values.addAll(strings(entity.get(field)));
+                    }
                 }
             }
         }

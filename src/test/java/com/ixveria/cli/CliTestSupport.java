@@ -40,6 +40,7 @@ public final class CliTestSupport {
     private static final StubServer STUB;
     private static final String URL;
     private static int exitCode;
+    private static String systemOut = "";
 
     static {
         try {
@@ -96,17 +97,16 @@ public final class CliTestSupport {
 
     /**
      * Runs the program with the arguments and returns what it printed through log4j (one line a
-     * message), then what it wrote to System.out (usage texts). The exit code it would have
-     * ended with is kept for {@link #exitCode()}.
+     * message). The exit code it would have ended with is kept for {@link #exitCode()}, what it
+     * wrote straight to System.out (JCommander usage texts) for {@link #systemOut()}.
      */
     public static String run(String... args) {
         StringWriter output = new StringWriter();
         WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), output);
         ROOT.addAppender(appender);
-        // JCommander prints usage texts straight to System.out: they are added after the log lines.
-        PrintStream systemOut = System.out;
-        ByteArrayOutputStream usage = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(usage, true));
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
         try {
             // mainForTest drops the exit code; the private method it calls returns it.
             Method main = CliApp.class.getDeclaredMethod("mainWithExitCode", String[].class);
@@ -118,9 +118,15 @@ public final class CliTestSupport {
             throw new IllegalStateException(e);
         } finally {
             ROOT.removeAppender(appender);
-            System.setOut(systemOut);
+            System.setOut(console);
+            systemOut = printed.toString();
         }
-        return output.toString() + usage.toString();
+        return output.toString();
+    }
+
+    /** What the last {@link #run} wrote straight to System.out. */
+    public static String systemOut() {
+        return systemOut;
     }
 
     /** The exit code of the last {@link #run}. */

@@ -78,9 +78,12 @@ public class ReportSettingsJobsTest {
     }
 
     @Test
-    public void setShapesPrintsTheShapes() {
-        String out = run("or2-set-shapes", "-r", "EU", "-p", "SHP", "-s", "small", "-s", "large", "-s", "small");
-        assertTrue(out, out.contains("small") && out.contains("large"));
+    public void setShapesAddsAndOverrides() {
+        run("or2-set-shapes", "-r", "EU", "-p", "SHP", "-s", "small", "-s", "large", "-s", "small");
+        String out = run("or2-set-shapes", "-r", "EU", "-p", "SHP", "-s", "medium");
+        assertTrue(out, out.matches("(?s).*small.*large.*medium.*"));
+        out = run("or2-set-shapes", "-r", "EU", "-p", "SHP", "-s", "tiny", "-o");
+        assertTrue(out, out.contains("tiny") && !out.contains("small"));
         assertExit(0);
     }
 

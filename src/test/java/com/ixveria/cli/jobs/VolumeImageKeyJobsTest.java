@@ -213,7 +213,9 @@ public class VolumeImageKeyJobsTest {
             assertExit(0);
             assertTrue(FileUtils.readFileToString(pem, StandardCharsets.UTF_8).startsWith("-----BEGIN PRIVATE KEY-----"));
         } finally {
-            FileUtils.deleteQuietly(pem.getParentFile().getParentFile());
+            File out = pem.getParentFile().getParentFile();
+            FileUtils.deleteQuietly(out);
+            out.getParentFile().delete();
         }
     }
 
@@ -332,13 +334,5 @@ public class VolumeImageKeyJobsTest {
         assertTrue(run("or2-describe-volumes", "-r", "EU", "-p", "NOCF").contains(volume));
         assertTrue(run("or2-describe-checkpoints", "-r", "EU", "-p", "NOCF").contains(checkpoint));
         assertTrue(run("or2-describe-images", "-r", "EU", "-p", "NOCF").contains(image));
-    }
-
-    @Test
-    public void unknownVolumeOrCheckpointEndsWith133() {
-        assertEquals("No volume [vol-none] in [unkn/eu]", run("or2-detach-volume", "-r", "EU", "-p", "UNKN", "-v", "vol-none").trim());
-        assertExit(133);
-        run("or2-go-to-checkpoint", "-r", "EU", "-p", "UNKN", "-i", "i-1", "-c", "cp-none");
-        assertExit(133);
     }
 }

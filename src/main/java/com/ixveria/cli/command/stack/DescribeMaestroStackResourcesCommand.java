@@ -38,14 +38,13 @@ public class DescribeMaestroStackResourcesCommand extends AbstractRegionCommand 
             // The stack id is the only constructor argument; project and zone are set afterwards.
             DescribeMaestroStackResources command = new DescribeMaestroStackResources(stackId);
 
-            // Project and zone stay null unless exactly one of -p and region is given.
-            String project = null;
-            String zone = null;
+            String project = projectId;
+            String zone = region;
             // when only one of project and region is given, the other one is taken from the defaults
             if (StringUtils.isBlank(projectId) && StringUtils.isNotBlank(region)) {
-                // The default project is loaded into params and read back under the "project" key.
+                // The default project is loaded into params and read back under the "project-id" key.
                 checkAndLoadDefaultParam(new Pair<>("project", "project-id"));
-                project = params.get("project");
+                project = params.get("project-id");
                 zone = region;
             } else if (StringUtils.isBlank(region) && StringUtils.isNotBlank(projectId)) {
                 // The default region is loaded into params and read back under the "region" key.
@@ -53,7 +52,6 @@ public class DescribeMaestroStackResourcesCommand extends AbstractRegionCommand 
                 zone = params.get("region");
                 project = projectId;
             }
-            // These may still be null, and are set on the command as is.
             command.setProject(project);
             command.setZone(zone);
             // execute
