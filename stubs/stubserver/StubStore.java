@@ -145,7 +145,7 @@ final class StubStore {
             + " owner={_id} ^creationDate={_now} status=running availability=available parameters=",
         "describeServices serviceInfoList[] service",
         "describeCloudify cloudifyInfoList[] service ?serviceName=cloudify",
-        "describeDocker hypervisorInfoList[] service ?serviceName=docker",
+        "describeDocker hypervisorInfoList[] service ?serviceName=docker instanceId={serviceId} state={status}",
         "describeKubernetesNodes nodes[] service ?serviceName=kubernetes name={serviceId}",
         "manageHadoop stack,instanceList[] hadoop state=running stackName={resourceType} ^stackId=stack-{_n}",
         "describeHadoop hadoopResourceList[] hadoop",
@@ -198,7 +198,7 @@ final class StubStore {
         "stopDockerContainer containers[],container dockercontainer status=stopped",
         "terminateDockerContainer containers[],container dockercontainer",
         "describeDockerContainers containers[],containerInfoList[] dockercontainer",
-        "viewPoolState states[] instance imageName={image} quantity=1",
+        "viewPoolState states[] instance imageName={image}",
         "describeSubnets subnets[] subnet",
         "createQueue createdQueue queue created=true ^creationDate={_now}",
         "describeQueues queues[] queue", "purgeQueue:set purgedQueue queue purged=true",
@@ -422,6 +422,17 @@ final class StubStore {
         Map<String, Object> prev = new LinkedHashMap<String, Object>();
         List<Map<String, Object>> entities = "project".equals(call.kind) && READ.contains(call.verb)
             ? projects(params) : apply(call, Collections.singletonList(scope), params, ctx, prev);
+        if (method.equals("describeDocker") && "CLUSTER".equals(params.get("type"))) {
+            // The cluster of the docker service found: its nodes and the containers run in it.
+            if (entities.isEmpty()) {
+                throw new Failure(404, "No docker cluster " + params.get("clusterName") + " in " + scope);
+            }
+            int containers = 0;
+            for (Map<String, Object> container : kind(scope, "dockercontainer").values()) {
+                containers += String.valueOf(params.get("clusterName")).equals(container.get("clusterName")) ? 1 : 0;
+            }
+            return map("clusterInfo", map("nodesCount", entities.size(), "containersCount", containers));
+        }
         if (method.equals("describeQueues")) {
             for (Iterator<Map<String, Object>> it = entities.iterator(); it.hasNext(); ) {
                 Map<String, Object> queue = it.next();
@@ -431,6 +442,17 @@ final class StubStore {
                     it.remove();
                 }
             }
+        } else if (method.equals("viewPoolState")) {
+            // The pool of a region: its instances counted per image (those without an image are no pool).
+            Map<String, Map<String, Object>> pool = new TreeMap<String, Map<String, Object>>();
+            for (Map<String, Object> state : entities) {
+                Map<String, Object> counted = pool.get(String.valueOf(state.get("imageName")));
+                if (state.get("imageName") != null) {
+                    pool.put(String.valueOf(state.get("imageName")), map("imageName", state.get("imageName"), "quantity",
+                        String.valueOf(counted == null ? 1 : Integer.parseInt((String) counted.get("quantity")) + 1)));
+                }
+            }
+            entities = new ArrayList<Map<String, Object>>(pool.values());
         } else if (method.equals("purgeQueue")) {
             messages(scope, params.get("queueName"), true);
         } else if (method.equals("receiveMessages") && params.get("count") instanceof Number) {
