@@ -71,7 +71,7 @@ final class StubStore {
         "nessus templateId tpl-", "pmcmapping pmcRoleId<roleId", "usermapping email",
         "permgroup name", "user email", "tag resourceId", "hpooflow flowId", "zoneconfig -",
         "rdb serviceId rdb-", "aem serviceId aem-", "registry -", "subnet subnetId<subnet sn-",
-        "report -", "audit eventId ev- event"
+        "report -", "audit eventId ev- event", "registryimage repositoryName"
     };
 
     /** JSON-RPC methods: "method[:verb] resultFields kind[&lt;param] [sets]" (fields: ',' list). */
@@ -99,10 +99,11 @@ final class StubStore {
         "changeInstanceOwner instance instance owner={email}",
         "changeShape *,fromShape=@shape,toShape={shape},inProgress=true instance",
         "closeBillingMonth billingMonth billing month={year}-{month}-01T00:00:00UTC status=closed",
-        "describeDockerImages dockerImages[] dockerimage", "pullDockerImage dockerImages[] dockerimage",
-        "pushDockerImage dockerImages[] dockerimage",
-        "commitDockerImage createImageFromContainerResult,dockerImages[] dockerimage",
-        "deleteDockerImage imageDeleted=true,dockerImages[] dockerimage",
+        "describeDockerImages dockerImages[] dockerimage",
+        "pullDockerImage dockerImages[] dockerimage ^imageName={repositoryName} ^created={_now}",
+        "pushDockerImage dockerImages[] registryimage<repositoryName tags+={newTagName}",
+        "commitDockerImage createImageFromContainerResult,dockerImages[] dockerimage ^created={_now}",
+        "deleteDockerImage imageDeleted=true,dockerImages[] dockerimage ?imageName={imageName}",
         "configAwsProject project project", "setProjectContacts project project {type:lower}Contacts+={contacts}",
         "projectDisableAutoConfiguration project project autoConfigurationDisabled={enabled:not}",
         "refreshProject - project",
@@ -190,14 +191,17 @@ final class StubStore {
             + " ?instanceId={instanceId}",
         "deactivateAemCluster:delete aemComponents[],serviceIdOfDeletedInstance={serviceId} aem ?clusterName={clusterName}",
         "describeAemClusterComponents aemComponents[] aem",
-        "describeDockerRegistryImages imageInfoList[] dockerimage tags={tag:}",
-        "deleteDockerRegistryImage imageInfoList[] dockerimage ?repositoryName={repositoryName}",
-        "manageDockerRegistry stack registry",
-        "runDockerContainer containers[],container dockercontainer status=running ^created={_now}",
-        "startDockerContainer containers[],container dockercontainer status=running",
-        "stopDockerContainer containers[],container dockercontainer status=stopped",
-        "terminateDockerContainer containers[],container dockercontainer",
-        "describeDockerContainers containers[],containerInfoList[] dockercontainer",
+        "describeDockerRegistryImages imageInfoList[],publicDockerRegistryImageInfoList={repositoryName:name}"
+            + " registryimage ?dockerRegistry={dockerRegistries}",
+        "deleteDockerRegistryImage imageInfoList[] registryimage ?dockerRegistry={dockerRegistries}",
+        "manageDockerRegistry stack registry ?stackId={stackId} ?instanceId={instanceId} ^stackId=stack-{_n}"
+            + " ^instanceId=i-{_n} ^stackName=docker-registry owner={_id} ^creationDate={_now} status=running",
+        "runDockerContainer containers[],container,containerInfoList[] dockercontainer status=running ^created={_now}"
+            + " ^containerName={containerId} ^image={imageId} host={clusterName}",
+        "startDockerContainer containers[],container,containerInfoList[] dockercontainer status=running",
+        "stopDockerContainer containers[],container,containerInfoList[] dockercontainer status=stopped",
+        "terminateDockerContainer containers[],container,containerInfoList[] dockercontainer",
+        "describeDockerContainers containers[],container,containerInfoList[] dockercontainer",
         "viewPoolState states[] instance imageName={image}",
         "describeSubnets subnets[] subnet",
         "createQueue createdQueue queue created=true ^creationDate={_now}",
@@ -351,6 +355,13 @@ final class StubStore {
         String spec = line[1];
         if (method.equals("moveToProject")) {
             return move(spec, params, ctx);
+        }
+        if (method.equals("manageDockerRegistry")) {
+            // The action (CREATE, TERMINATE) is the verb.
+            call.verb = String.valueOf(params.get("action")).toLowerCase(Locale.US);
+        } else if (method.equals("describeDockerImages")) {
+            // The client always sends a tag ("latest" unless given); it selects no images.
+            params.remove("tag");
         }
         if (method.equals("manageService") && Boolean.TRUE.equals(params.get("deactivate"))) {
             call.verb = "delete";
