@@ -80,14 +80,15 @@ final class StubStore {
         "addEOAccount eoAccount eoaccount projectCodes={pmcCodes}",
         "updateEOAccount eoAccount eoaccount projectCodes={pmcCodes}",
         "deleteEOAccount eoAccount eoaccount", "describeEOAccount eoAccounts[] eoaccount",
-        "addHostToAnsibleGroup hosts[] ansiblehost hostId={host}",
-        "deleteHostFromAnsibleGroup hosts[] ansiblehost", "describeAnsibleHosts hosts[] ansiblehost",
+        "addHostToAnsibleGroup hosts[] ansiblehost hostId={host} groups+={groups}",
+        "deleteHostFromAnsibleGroup:update hosts[] ansiblehost groups-={groups}",
+        "describeAnsibleHosts hosts[] ansiblehost",
         "ansibleDynamicInventory:get inventory={_inventory} ansiblehost",
         "createAnsibleGroup ~ ansiblegroup", "deleteAnsibleGroup ~ ansiblegroup",
         "describeAnsibleGroups groups[] ansiblegroup",
         "setAnsibleGroupProperties properties={properties} ansiblegroup<group",
         "describeAnsibleGroupProperties properties[] ansiblegroup<group groupName={name}",
-        "deleteAnsibleGroupProperties:set deletedProperties={properties} ansiblegroup<group properties=",
+        "deleteAnsibleGroupProperties:set deletedProperties={deletedProperties} ansiblegroup<group",
         "allocateStaticIp staticIpAddress staticip ipState=allocated isPublic=true domainType={domain}",
         "associateStaticIp staticIpAddress staticip ipState=associated isPublic=true",
         "disassociateStaticIp staticIpAddress staticip instanceId= ipState=allocated",
@@ -101,7 +102,7 @@ final class StubStore {
         "closeBillingMonth billingMonth billing month={year}-{month}-01T00:00:00UTC status=closed",
         "describeDockerImages dockerImages[] dockerimage",
         "pullDockerImage dockerImages[] dockerimage ^imageName={repositoryName} ^created={_now}",
-        "pushDockerImage dockerImages[] registryimage<repositoryName tags+={newTagName}",
+        "pushDockerImage dockerImages[] registryimage<repositoryName tags+={newTagName:}",
         "commitDockerImage createImageFromContainerResult,dockerImages[] dockerimage ^created={_now}",
         "deleteDockerImage imageDeleted=true,dockerImages[] dockerimage ?imageName={imageName}",
         "configAwsProject project project", "setProjectContacts project project {type:lower}Contacts+={contacts}",
@@ -118,7 +119,8 @@ final class StubStore {
         "configureHpooZone - zoneconfig", "setZoneConfiguration - zoneconfig",
         "convertMaestroStackTemplate:get cloudFormationTemplate={localTemplateContent:json} report",
         "validateMaestroStackTemplate:get templateErrors={localTemplateContent:errors} report",
-        "createDockerVolume volumes[] dockervolume", "deleteDockerVolume volumes[] dockervolume",
+        "createDockerVolume volumes[] dockervolume ^mountpoint=/var/lib/docker/volumes/{name}/_data",
+        "deleteDockerVolume volumes[] dockervolume",
         "describeDockerVolumes volumes[] dockervolume",
         "createJenkinsJob - jenkinsjob url={_url}/job/{name} nextBuildNumber=1", "removeJenkinsJob - jenkinsjob",
         "triggerJenkinsJob:set - jenkinsjob lastBuildState=triggered",
@@ -362,6 +364,13 @@ final class StubStore {
         } else if (method.equals("describeDockerImages")) {
             // The client always sends a tag ("latest" unless given); it selects no images.
             params.remove("tag");
+        } else if (method.equals("createAnsibleGroup") || method.equals("setAnsibleGroupProperties")
+                || method.equals("deleteAnsibleGroupProperties")) {
+            groupProperties(method, params);
+        } else if (method.equals("setChefMode")) {
+            // The Chef server is the instance given (user mode); only epc mode runs a stack for it.
+            params.put("chefServer", params.get("instanceId"));
+            spec = "epc".equals(params.get("mode")) ? spec : "-";
         }
         if (method.equals("manageService") && Boolean.TRUE.equals(params.get("deactivate"))) {
             call.verb = "delete";
@@ -443,6 +452,29 @@ final class StubStore {
                 containers += String.valueOf(params.get("clusterName")).equals(container.get("clusterName")) ? 1 : 0;
             }
             return map("clusterInfo", map("nodesCount", entities.size(), "containersCount", containers));
+        }
+        if (method.equals("describeChefMode") && Boolean.TRUE.equals(params.get("describeNodes"))) {
+            // The Chef nodes: the instances of the project in the region.
+            List<Object> nodes = new ArrayList<Object>();
+            for (Map<String, Object> instance : kind(scope, "instance").values()) {
+                nodes.add(map("nodeName", instance.get("instanceId"), "instanceId", instance.get("instanceId")));
+            }
+            Map<?, ?> answer = (Map<?, ?>) result(spec, entities, params, ctx, prev);
+            return map("projectChefInfo", answer.get("projectChefInfo"), "apiNodeDescriptorList", nodes);
+        }
+        if (method.equals("describeAnsibleGroupProperties") && !strings(params.get("properties")).isEmpty()) {
+            // Only the named properties of each group.
+            for (Map<String, Object> group : entities) {
+                List<Object> kept = new ArrayList<Object>();
+                Object properties = group.get("properties");
+                for (Object property : properties instanceof Collection ? (Collection<?>) properties
+                        : Collections.emptyList()) {
+                    if (strings(params.get("properties")).contains(String.valueOf(((Map<?, ?>) property).get("key")))) {
+                        kept.add(property);
+                    }
+                }
+                group.put("properties", kept);
+            }
         }
         if (method.equals("describeQueues")) {
             for (Iterator<Map<String, Object>> it = entities.iterator(); it.hasNext(); ) {
@@ -1027,6 +1059,38 @@ final class StubStore {
             content.put(group.getKey(), map("hosts", group.getValue()));
         }
         return content;
+    }
+
+    /**
+     * The properties an Ansible group has after the request, put into its "properties": a new group
+     * has none; set replaces them (adds to them with "append"); delete takes the named ones (or all)
+     * away and lists them in "deletedProperties".
+     */
+    private void groupProperties(String method, Map<String, Object> params) {
+        Object name = params.get(method.equals("createAnsibleGroup") ? "name" : "group");
+        Map<String, Object> group = kind(scope(params.get("project"), params.get("zone")), "ansiblegroup")
+            .get(String.valueOf(name));
+        Object old = group == null ? null : group.get("properties");
+        Map<String, Object> properties = new LinkedHashMap<String, Object>();
+        for (Object property : old instanceof Collection ? (Collection<?>) old : Collections.emptyList()) {
+            properties.put(String.valueOf(((Map<?, ?>) property).get("key")), property);
+        }
+        if (method.startsWith("set")) {
+            if (!Boolean.TRUE.equals(params.get("append"))) {
+                properties.clear();
+            }
+            for (Object property : (Collection<?>) params.get("properties")) {
+                properties.put(String.valueOf(((Map<?, ?>) property).get("key")), property);
+            }
+        } else if (method.startsWith("delete")) {
+            List<String> deleted = new ArrayList<String>(properties.keySet());
+            if (!Boolean.TRUE.equals(params.get("all"))) {
+                deleted.retainAll(strings(params.get("properties")));
+            }
+            properties.keySet().removeAll(deleted);
+            params.put("deletedProperties", deleted);
+        }
+        params.put("properties", new ArrayList<Object>(properties.values()));
     }
 
     /** describeProjects: every project the store has seen, in each region, with what was set on it. */
