@@ -24,20 +24,15 @@ public final class ZipUtils {
      * @param from the zip archive
      * @param to the target folder
      * @return true when the archive was extracted
-     * @throws IOException if the archive cannot be read, is not a zip, an entry would land outside
-     *             the target folder, or a file cannot be written
+     * @throws IOException if the archive cannot be read, is not a zip, or a file cannot be written
      */
     public static boolean unzipArchive(File from, File to) throws IOException {
         try (ZipFile zip = new ZipFile(from)) {
             FileUtils.forceMkdir(to);
-            String targetPath = to.getCanonicalPath() + File.separator;
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(to, entry.getName());
-                if (!target.getCanonicalPath().startsWith(targetPath)) {
-                    throw new IOException("Archive entry is outside the target folder: " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     FileUtils.forceMkdir(target);
                 } else {

@@ -15,8 +15,4 @@ public final class StringUtils {
     public static boolean isNotBlank(String value) {
         return !isBlank(value);
     }
-
-    public static boolean isNotEmpty(String value) {
-        return value != null && !value.isEmpty();
-    }
 }

@@ -58,15 +58,15 @@ public class AddPermissionGroup extends AbstractCommand implements IValidatableC
         }
     }
 
-    /**
-     * No cross-parameter checks; JCommander's required flags are the only input rules for this
-     * command.
-     */
     @Override
     public String[] getApiAssociatedCommands() {
         return new String[]{"addPermissionGroup"};
     }
 
+    /**
+     * No cross-parameter checks; JCommander's required flags are the only input rules for this
+     * command.
+     */
     @Override
     public void validateParameters() {
     }

@@ -56,14 +56,14 @@ public class AddUser extends AbstractCommand implements IValidatableCommand {
         }
     }
 
-    /**
-     * No cross-parameter checks beyond the required flags.
-     */
     @Override
     public String[] getApiAssociatedCommands() {
         return new String[]{"addUser"};
     }
 
+    /**
+     * No cross-parameter checks beyond the required flags.
+     */
     @Override
     public void validateParameters() {
     }

@@ -48,14 +48,14 @@ public class DeletePermissionGroup extends AbstractCommand implements IValidatab
         }
     }
 
-    /**
-     * No cross-parameter checks beyond the required name.
-     */
     @Override
     public String[] getApiAssociatedCommands() {
         return new String[]{"deletePermissionGroup"};
     }
 
+    /**
+     * No cross-parameter checks beyond the required name.
+     */
     @Override
     public void validateParameters() {
     }

@@ -66,14 +66,14 @@ public class ConfigureAwsProject extends AbstractCommand implements IValidatable
         }
     }
 
-    /**
-     * No checks beyond the required flags JCommander enforces.
-     */
     @Override
     public String[] getApiAssociatedCommands() {
         return new String[]{"configAwsProject"};
     }
 
+    /**
+     * No checks beyond the required flags JCommander enforces.
+     */
     @Override
     public void validateParameters() {
 
