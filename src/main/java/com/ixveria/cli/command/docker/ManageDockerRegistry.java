@@ -9,7 +9,7 @@ import com.ixveria.cli.service.CliExecutionService;
 import com.ixveria.cli.service.IApiExecutionService;
 import com.ixveria.cli.service.output.ICliOutputService;
 import com.ixveria.commons.cli.bean.docker.DockerRegistryAction;
-import com.ixveria.sdk.client.command.docker.ManageDockerRegistryResult;
+import com.ixveria.sdk.client.command.docker.registry.ManageDockerRegistryResult;
 import com.ixveria.sdk.client.exception.MaestroApiException;
 import com.ixveria.sdk.utils.StringUtils;
 
@@ -54,8 +54,8 @@ public class ManageDockerRegistry extends AbstractRegionProjectCommand implement
             try {
                 apiExecutionService.setCredentials(params.get("Maestro-access-id"),
                         params.get("Maestro-authorization"));
-                com.ixveria.sdk.client.command.docker.ManageDockerRegistry command
-                        = new com.ixveria.sdk.client.command.docker.ManageDockerRegistry(region, projectId, action.name());
+                com.ixveria.sdk.client.command.docker.registry.ManageDockerRegistry command
+                        = new com.ixveria.sdk.client.command.docker.registry.ManageDockerRegistry(region, projectId, action.name());
                 // Blank optional IDs are left unset rather than sent as empty strings.
                 if (StringUtils.isNotBlank(instance)) {
                     command.setInstanceId(instance);
