@@ -40,19 +40,23 @@ import com.google.gson.ToNumberPolicy;
  * <p>Verb rules: the verb is the method's leading lower-case word, or the one after ':' in the
  * table, or a read/remove "action" parameter. Read verbs return the stored entities of the kind,
  * filtered by the ids and fields the request names (a missing single result is built from the
- * request); remove verbs take them away and update verbs change them (404 when none match); any
+ * request; a read other than describe that names ids finds them or answers 404); remove verbs
+ * take them away and update verbs change them (404 when none match); any
  * other verb creates or updates ("upsert") an entity from the request fields, with a generated id
  * when the request names none.
  *
- * <p>Table tokens: "kind&lt;param@zoneParam" takes the id / the region from other parameters.
+ * <p>Table tokens: "kind&lt;param@zoneParam" takes the id / the region from other parameters
+ * ("a|b": the ids of both).
  * After the kind come "field=template" sets, applied to each entity: "{p}" is the value of field
  * or parameter p (entity first, then request, then the "_" context values), "{p:}" that value as a
  * list, "{p:sub}" a list of {sub: element}, "{p:json}" / "{p:errors}" / "{p:fingerprint}" a JSON
  * text parsed / checked / an MD5 fingerprint, "{p:not}" / "{p:lower}" / "{p:upper}" negated /
- * lower / upper case; "@p" is the value before the call; "f+=" / "f-=" add to / remove from a list ("override": replace);
+ * lower / upper case, "{p:words}" a list joined with spaces; "@p" is the value before the call;
+ * "f+=" / "f-=" add to / remove from a list ("override": replace);
  * a field name may hold "{p}"; "^f=" sets only on a new entity; "f=" alone removes the field;
- * "?f=" is a filter ("?f==": equal, or absent in both). Result fields: "name[]" all entities, "name" the first, "*" the first one's
- * fields, "name=template", "-" none, "~" null (Void).
+ * "?f=" is a filter ("?f==": equal, or absent in both; "?f=~": contains the text). Result fields:
+ * "name[]" all entities, "name" the first, "*" the first one's fields, "name=template", "-" none,
+ * "~" null (Void).
  */
 final class StubStore {
 
@@ -64,7 +68,7 @@ final class StubStore {
         "ansiblehost host", "ansiblegroup name", "staticip ipAddress 10.0.0.",
         "consoleaccess -", "billing -", "dockerimage imageId dimg-", "dockervolume name",
         "dockercontainer containerId<container c-", "jenkinsjob name<jobName", "queue queueName",
-        "message messageId msg-", "splunk endpointName", "file name", "iamuser userName",
+        "message messageId msg-", "splunk endpointName", "file fileId", "iamuser userName",
         "maestrostack stackId stack-", "awsstack stackName", "chef -", "service serviceName",
         "hadoop instanceId hd-", "ambari clusterName", "logging loggedInstanceId<instanceId",
         "monitoring monitoredInstanceId<instanceId", "loadbalancer -",
@@ -76,7 +80,7 @@ final class StubStore {
 
     /** JSON-RPC methods: "method[:verb] resultFields kind[&lt;param] [sets]" (fields: ',' list). */
     private static final String[] METHODS = {
-        "addAwsImage image image", "deleteAwsImage image image",
+        "addAwsImage image image group={group:upper}", "deleteAwsImage image image",
         "addEOAccount eoAccount eoaccount projectCodes={pmcCodes}",
         "updateEOAccount eoAccount eoaccount projectCodes={pmcCodes}",
         "deleteEOAccount eoAccount eoaccount", "describeEOAccount eoAccounts[] eoaccount",
@@ -90,7 +94,7 @@ final class StubStore {
         "describeAnsibleGroupProperties properties[] ansiblegroup<group groupName={name}",
         "deleteAnsibleGroupProperties:set deletedProperties={deletedProperties} ansiblegroup<group",
         "allocateStaticIp staticIpAddress staticip ipState=allocated isPublic=true domainType={domain}",
-        "associateStaticIp staticIpAddress staticip ipState=associated isPublic=true",
+        "associateStaticIp:update staticIpAddress staticip ipState=associated isPublic=true",
         "disassociateStaticIp staticIpAddress staticip instanceId= ipState=allocated",
         "releaseStaticIp isReleased=true staticip",
         "describeStaticIps staticIpAddresses[] staticip ?instanceId={instanceIds} ?ipAddress={ipAddresses}"
@@ -123,7 +127,7 @@ final class StubStore {
         "deleteDockerVolume volumes[] dockervolume",
         "describeDockerVolumes volumes[] dockervolume",
         "createJenkinsJob - jenkinsjob url={_url}/job/{name} nextBuildNumber=1", "removeJenkinsJob - jenkinsjob",
-        "triggerJenkinsJob:set - jenkinsjob lastBuildState=triggered",
+        "triggerJenkinsJob:update - jenkinsjob lastBuildState=triggered",
         "describeJenkinsJobs jobs[] jenkinsjob", "describeJobParameters jobParams={config:jobParams} jenkinsjob",
         "createSplunkProxyEndpoint splunkProxyInfos[] splunk proxyURL={_url}/splunk/{proxyInstance}/{endpointName}"
             + " splunkURL=http://{splunkInstance}:{splunkPort}",
@@ -131,7 +135,7 @@ final class StubStore {
         "uploadFile fileDescription file", "deleteFile fileDescription file ?project=={project}",
         "describeFiles fileDescriptionList[] file ?project=={project}",
         "setIamUserOwner - iamuser ownerEmail={email}", "deleteIamUser - iamuser",
-        "describeIamUsers iamUsersInfo[] iamuser",
+        "describeIamUsers iamUsersInfo[] iamuser projectCode={project}",
         "runMaestroStack stack maestrostack status=running owner={_id} ^creationDate={_now}",
         "deleteMaestroStack stack maestrostack", "describeMaestroStacks stacks[] maestrostack",
         "describeMaestroStackResources stackResources[] maestrostack resourceId={stackId}"
@@ -172,12 +176,12 @@ final class StubStore {
         "deletePermissionUserMapping permissionGroupMapping usermapping",
         "describePermissionUserMapping permissionGroupMappings[] usermapping",
         "describeUser user user login={email}", "setTag tags[] tag<instance resourceType=instance tag+={tag}",
-        "deleteTag tags[] tag<instanceId", "describeTag tags[] tag<instance",
+        "deleteTag tags[] tag<instanceId", "describeTag tags[] tag<instances|volumes|checkpoints",
         "importKeyPair keyPair keypair@toZone zone={toZone} fingerprint={publicKey:fingerprint}",
-        "describeKeyPairs keyPairs[] keypair", "validate - keypair",
+        "describeKeyPairs keyPairs[] keypair", "validate - keypair<keyName",
         "getInstanceReport * report instance={instanceId}", "getHardwareReport * report",
         "lockInstanceTermination * instance terminationLocked=true status=locked",
-        "migrateCSAInstance instance instance", "modifyHardwareServer instance instance cpu={cpuCount}"
+        "migrateCSAInstance instance instance image={imageId} imageId=", "modifyHardwareServer instance instance cpu={cpuCount}"
             + " memory={memorySize}",
         "registerHardwareServer instance instance instanceID={instanceId} cpu={cpuCount} memory={memorySize}"
             + " state=registered ^registrationDate={dateToStart}",
@@ -194,12 +198,13 @@ final class StubStore {
         "deactivateAemCluster:delete aemComponents[],serviceIdOfDeletedInstance={serviceId} aem ?clusterName={clusterName}",
         "describeAemClusterComponents aemComponents[] aem",
         "describeDockerRegistryImages imageInfoList[],publicDockerRegistryImageInfoList={repositoryName:name}"
-            + " registryimage ?dockerRegistry={dockerRegistries}",
+            + " registryimage ?dockerRegistry={dockerRegistries} ?repositoryName=~{query}",
         "deleteDockerRegistryImage imageInfoList[] registryimage ?dockerRegistry={dockerRegistries}",
         "manageDockerRegistry stack registry ?stackId={stackId} ?instanceId={instanceId} ^stackId=stack-{_n}"
             + " ^instanceId=i-{_n} ^stackName=docker-registry owner={_id} ^creationDate={_now} status=running",
         "runDockerContainer containers[],container,containerInfoList[] dockercontainer status=running ^created={_now}"
-            + " ^containerName={containerId} ^image={imageId} host={clusterName}",
+            + " ^containerName={containerId} ^image={imageId} host={clusterName}"
+            + " portMappings={_ports} sshPort={_sshPort} command={cmdList:words}",
         "startDockerContainer containers[],container,containerInfoList[] dockercontainer status=running",
         "stopDockerContainer containers[],container,containerInfoList[] dockercontainer status=stopped",
         "terminateDockerContainer containers[],container,containerInfoList[] dockercontainer",
@@ -215,7 +220,8 @@ final class StubStore {
 
     /** Old-path actions: "action verb kind idParam[|param] [sets]" ("-": no id parameter). */
     private static final String[] ACTIONS = {
-        "describe-instances describe instance instances ?state={filter-by-instance-state}",
+        "describe-instances describe instance instances ?state={filter-by-instance-state}"
+            + " ?owner={owners-identifier} ?vlanName={filter-by-vlan}",
         "run-instances run instance - instanceID={instanceId} image={image-id} keyName={key-name}"
             + " state=running owner={_id} ^created={_now}",
         "start-instances start instance instances state=running",
@@ -233,10 +239,10 @@ final class StubStore {
         "detach-volume detach volume volume-id instanceId= instance-id= device= state=available",
         "resize-volume resize volume volume-id", "delete-volume delete volume volume-id",
         "describe-checkpoints describe checkpoint - ?instanceId={instances}",
-        "create-checkpoint create checkpoint - instanceId={instance-id} ^created={_now}",
+        "create-checkpoint create checkpoint - instanceId={instance-id} state=current ^created={_now}",
         "delete-checkpoint delete checkpoint checkpointId",
-        "go-to-checkpoint go checkpoint checkpointId state=current",
-        "revert-to-checkpoint revert checkpoint - ?instanceId={instance-id} state=current",
+        "go-to-checkpoint go checkpoint checkpointId ?instanceId={instance-id} state=current",
+        "revert-to-checkpoint revert checkpoint - ?instanceId={instance-id} ?state=current",
         "create-keypair create keypair key-name", "delete-keypair delete keypair key-name",
         "set-properties set property instances|volumes",
         "describe-properties describe property instances|volumes",
@@ -358,6 +364,17 @@ final class StubStore {
         if (method.equals("moveToProject")) {
             return move(spec, params, ctx);
         }
+        if (method.equals("refreshProject") && params.get("project") == null) {
+            // Without a project, the user's projects in the region (all the store holds there) are refreshed.
+            for (Map<String, Object> project : projects(new HashMap<String, Object>())) {
+                if (lower(project.get("zone")).equals(lower(params.get("zone")))) {
+                    Map<String, Object> each = new LinkedHashMap<String, Object>(params);
+                    each.put("project", project.get("pmcCode"));
+                    rpc(method, each, ctx);
+                }
+            }
+            return map();
+        }
         if (method.equals("manageDockerRegistry")) {
             // The action (CREATE, TERMINATE) is the verb.
             call.verb = String.valueOf(params.get("action")).toLowerCase(Locale.US);
@@ -367,6 +384,9 @@ final class StubStore {
         } else if (method.equals("createAnsibleGroup") || method.equals("setAnsibleGroupProperties")
                 || method.equals("deleteAnsibleGroupProperties")) {
             groupProperties(method, params);
+        } else if (call.kind.equals("file") && params.get("name") != null) {
+            // Files of different types may share a name.
+            params.put("fileId", params.get("type") + "/" + params.get("name"));
         } else if (method.equals("setChefMode")) {
             // The Chef server is the instance given (user mode); only epc mode runs a stack for it.
             params.put("chefServer", params.get("instanceId"));
@@ -418,6 +438,13 @@ final class StubStore {
                     params.put("ipAddress", ip.get("ipAddress"));
                 }
             }
+            call.verb = params.get("ipAddress") == null ? "allocate" : call.verb;
+        } else if (method.equals("deleteProjectIpWhiteList")) {
+            // Only the listed addresses are deleted and reported.
+            Map<String, Object> project = kind(scope, "project").get(String.valueOf(params.get("project")));
+            List<String> listed = strings(project == null ? null : project.get("ipList"));
+            listed.retainAll(strings(params.get("ipAddresses")));
+            params.put("ipAddresses", listed);
         } else if (method.equals("deleteTag")) {
             // Only the named tags go; the answer lists those deleted, empty when none matched.
             Map<String, Map<String, Object>> tags = kind(scope, "tag");
@@ -583,12 +610,86 @@ final class StubStore {
         if (call.kind.equals("property")) {
             return properties(call.verb, params, regions.get(0), ctx);
         }
+        if (action.equals("terminate-instances")) {
+            // A locked instance (lockInstanceTermination) refuses the whole call.
+            for (String scope : matching(regions)) {
+                for (String id : strings(params.get("instances"))) {
+                    Map<String, Object> instance = kind(scope, "instance").get(id);
+                    if (instance != null && "true".equals(String.valueOf(instance.get("terminationLocked")))) {
+                        throw new Failure(403, "Instance " + id + " is locked for termination");
+                    }
+                }
+            }
+        }
         Map<String, Object> prev = new LinkedHashMap<String, Object>();
         List<Map<String, Object>> entities = apply(call, regions, params, ctx, prev);
+        if (action.equals("describe-images") && params.get("project") != null) {
+            // Images registered for a region (no project) are listed for every project in it.
+            List<String> ids = strings(params.get("images"));
+            for (String region : strings(params.get("zone"))) {
+                for (Map<String, Object> image : kind(scope(null, region), "image").values()) {
+                    if ((ids.isEmpty() || ids.contains(image.get("imageId"))) && matches(image, call, params, ctx, false)) {
+                        entities.add(new LinkedHashMap<String, Object>(image));
+                    }
+                }
+            }
+        } else if (action.equals("describe-instances")) {
+            entities.removeIf(instance -> !selected(instance, params));
+        } else if (call.kind.equals("checkpoint") && (call.verb.equals("create") || call.verb.equals("go"))) {
+            // One checkpoint of an instance is current: the one created or gone to last.
+            Map<String, Object> current = entities.get(0);
+            for (String scope : matching(regions)) {
+                for (Map<String, Object> checkpoint : kind(scope, "checkpoint").values()) {
+                    if (String.valueOf(checkpoint.get("instanceId")).equals(current.get("instanceId"))
+                            && !checkpoint.get("checkpointId").equals(current.get("checkpointId"))) {
+                        checkpoint.remove("state");
+                    }
+                }
+            }
+        }
         for (Map<String, Object> entity : entities) {
             entity.put("", xmlName(call.kind));
         }
         return entities;
+    }
+
+    /**
+     * describe-instances: the filters that look past the instance, at the properties, schedules
+     * and services of its project and region ("name::value,..." pairs, a "\," stays in the value).
+     */
+    private boolean selected(Map<String, Object> instance, Map<String, Object> params) {
+        String scope = scope(instance.get("project"), instance.get("zone"));
+        String id = String.valueOf(instance.get("instanceId"));
+        Map<String, String> properties = new HashMap<String, String>();
+        for (Map<String, Object> property : kind(scope, "property").values()) {
+            if (id.equals(property.get("resourceId"))) {
+                properties.put(String.valueOf(property.get("name")), String.valueOf(property.get("value")));
+            }
+        }
+        if (!properties.keySet().containsAll(strings(params.get("filter-by-props-existence")))) {
+            return false;
+        }
+        for (String filter : new String[] {"filter-by-props", "filter-by-props-regexp"}) {
+            for (String pair : String.valueOf(params.get(filter)).split("(?<!\\\\),")) {
+                String[] nameValue = pair.replace("\\,", ",").split("::", 2);
+                String value = properties.get(nameValue[0]);
+                if (nameValue.length == 2 && (value == null
+                        || (filter.endsWith("regexp") ? !value.matches(nameValue[1]) : !value.equals(nameValue[1])))) {
+                    return false;
+                }
+            }
+        }
+        Object schedule = params.get("filter-by-schedule");
+        Map<String, Object> inSchedule = kind(scope, "schedule").get(String.valueOf(schedule));
+        if (schedule != null && (inSchedule == null || !strings(inSchedule.get("instances")).contains(id))) {
+            return false;
+        }
+        Object service = params.get("serviceName");
+        boolean served = service == null;
+        for (Map<String, Object> each : kind(scope, "service").values()) {
+            served |= id.equals(each.get("instanceId")) && ("any".equals(service) || each.get("serviceName").equals(service));
+        }
+        return served;
     }
 
     private Call call(String[] line, int kindIndex, String verb, int firstSet) {
@@ -664,7 +765,7 @@ final class StubStore {
                     result.add(new LinkedHashMap<String, Object>(target));
                 }
             }
-            if (result.isEmpty() && !READ.contains(verb)) {
+            if (result.isEmpty() && (!READ.contains(verb) || !verb.equals("describe") && !ids.isEmpty())) {
                 throw new Failure(404, "No " + call.kind + " " + (ids.isEmpty() ? "" : ids) + " in " + scopeList);
             }
             if (result.isEmpty() && call.single) {
@@ -729,16 +830,16 @@ final class StubStore {
         kind(scope, "audit").put(id, entry);
     }
 
-    /** The ids a request names: the key parameter, its plural list, or "names". */
+    /** The ids a request names: the key parameters ('|' between), their plural lists, or "names". */
     private static List<String> ids(String keyParam, Map<String, Object> params) {
-        Object value = params.get(keyParam);
-        if (value == null) {
-            value = params.get(keyParam + "s");
+        List<String> result = new ArrayList<String>();
+        boolean named = false;
+        for (String param : keyParam.split("\\|")) {
+            Object value = params.get(param) != null ? params.get(param) : params.get(param + "s");
+            named |= value != null;
+            result.addAll(strings(value));
         }
-        if (value == null) {
-            value = params.get("names");
-        }
-        return strings(value);
+        return named ? result : strings(params.get("names"));
     }
 
     /** Elements of a list, or of a comma-separated text; maps are skipped. */
@@ -766,9 +867,13 @@ final class StubStore {
         for (String filter : call.filters) {
             String[] parts = filter.substring(1).split("=", 2);
             boolean exact = parts[1].startsWith("=");
-            List<String> wanted = strings(eval(parts[1].substring(exact ? 1 : 0), params, params, ctx, null));
-            if (exact ? !wanted.equals(strings(entity.get(parts[0])))
-                    : !wanted.isEmpty() && Collections.disjoint(wanted, strings(entity.get(parts[0])))) {
+            boolean part = parts[1].startsWith("~");
+            List<String> wanted = strings(eval(parts[1].substring(exact || part ? 1 : 0), params, params, ctx, null));
+            List<String> have = strings(entity.get(parts[0]));
+            if (part && !wanted.isEmpty() && !join(have).contains(wanted.get(0))) {
+                return false;
+            }
+            if (exact ? !wanted.equals(have) : !part && !wanted.isEmpty() && Collections.disjoint(wanted, have)) {
                 return false;
             }
         }
@@ -901,6 +1006,9 @@ final class StubStore {
                 map("project", lower(params.get("project")), "region", lower(params.get("zone")),
                     "access", ctx.get("_url") + "#" + source.get("token"))));
         }
+        if (name.equals("_ports") || name.equals("_sshPort")) {
+            return ports(source, name.equals("_sshPort"));
+        }
         if (name.equals("_inventory")) {
             return map("content", inventory(scope(params.get("project"), params.get("zone"))));
         }
@@ -930,6 +1038,9 @@ final class StubStore {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (modifier.equals("words")) {
+            return String.join(" ", strings(value));
         }
         if (modifier.equals("jobParams")) {
             return jobParams(String.valueOf(value));
@@ -1024,6 +1135,23 @@ final class StubStore {
             }
         }
         return result;
+    }
+
+    /** runDockerContainer: the TCP and UDP mappings as "host:container/protocol", or the host port of SSH (22). */
+    private static Object ports(Map<String, Object> container, boolean ssh) {
+        List<String> mappings = new ArrayList<String>();
+        int sshPort = 0;
+        for (String protocol : new String[] {"tcp", "udp"}) {
+            Object list = container.get(protocol + "Mapping");
+            for (Object each : list instanceof Collection ? (Collection<?>) list : Collections.emptyList()) {
+                Map<?, ?> mapping = (Map<?, ?>) each;
+                mappings.add(mapping.get("hostPort") + ":" + mapping.get("containerPort") + "/" + protocol);
+                if (protocol.equals("tcp") && "22".equals(String.valueOf(mapping.get("containerPort")))) {
+                    sshPort = Integer.parseInt(String.valueOf(mapping.get("hostPort")));
+                }
+            }
+        }
+        return ssh ? Integer.valueOf(sshPort) : mappings.isEmpty() ? null : join(mappings);
     }
 
     /** The parameters a Jenkins job's config.xml defines: [{name, type, defaultValue, description}]. */

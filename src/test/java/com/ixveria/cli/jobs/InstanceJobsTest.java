@@ -172,6 +172,9 @@ public class InstanceJobsTest {
         assertEquals("Instance " + id + " was locked for termination.\n",
                 run("or2-lock-instance-termination", "-r", "EU", "-p", "ILCK", "-i", id));
         assertExit(0);
+        assertEquals("Instance " + id + " is locked for termination\n\n",
+                run("or2-terminate-instances", "-r", "EU", "-p", "ILCK", "-i", id, "-y"));
+        assertExit(41);
     }
 
     @Test

@@ -84,6 +84,7 @@ public class PlatformServiceJobsTest {
         boolean ownOut = !out.exists();
         File key = new File(out, "CFY/cfykey.pem");
         try {
+            CliTestSupport.run("or2-import-keypair", "-p", "cfy", "-d", "EU", "-k", "cfykey", "-s", "US");
             assertRun(22, texts("SSH key can not be found at: " + key.getPath()),
                 "or2-manage-service", "-r", "EU", "-p", "cfy", "-a", "-s", "cloudify", "-k", "cfykey");
             FileUtils.write(key, "key", StandardCharsets.UTF_8);

@@ -166,8 +166,11 @@ public class ReportSettingsJobsTest {
 
     @Test
     public void validateAcceptsRegionProjectAndKey() {
+        run("or2-import-keypair", "-p", "VALP", "-d", "EU", "-k", "mykey", "-s", "US");
         assertEquals("Parameters are valid", run("or2-validate", "-r", "EU", "-p", "VALP", "-k", "mykey").trim());
         assertExit(0);
+        assertTrue(run("or2-validate", "-r", "EU", "-p", "VALP", "-k", "nokey").startsWith("Execution error. code=404"));
+        assertExit(1);
     }
 
     @Test

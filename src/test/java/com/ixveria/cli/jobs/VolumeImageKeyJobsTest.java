@@ -192,8 +192,9 @@ public class VolumeImageKeyJobsTest {
     public void addAwsImage() {
         String out = run("or2-add-aws-image", "-r", "AWSADD", "-i", "ubuntu22", "-a", "ami-1234", "-d", "Ubuntu 22",
                 "-g", "public", "-v", "hvm", "-u", "ubuntu");
-        assertTrue(out, out.matches("(?s).*ubuntu22\\s+Ubuntu 22\\s+public.*"));
+        assertTrue(out, out.matches("(?s).*ubuntu22\\s+Ubuntu 22\\s+PUBLIC.*"));
         assertExit(0);
+        assertTrue(run("or2-describe-images", "-r", "AWSADD", "-p", "ANY", "-g", "public").contains("imageId: ubuntu22"));
     }
 
     @Test
