@@ -20,6 +20,7 @@ import com.ixveria.xml.xlog.IMessageListener;
 import com.ixveria.xml.xlog.XLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,8 +39,8 @@ public class CliApp implements CliAppConstants {
     private static final Logger logger = Logger.getLogger(CliApp.class);
 
     /**
-     * Holds values that sortInputParameters has already moved to the end. The list lives as long
-     * as the JVM, so entries also persist across mainForTest calls.
+     * Holds values that sortInputParameters has already moved to the end. The list is cleared at
+     * the start of each run, so entries do not persist across mainForTest calls.
      */
     private static final List<String> INVALID_CHARACTERS = new ArrayList<String>();
 
@@ -60,6 +61,7 @@ public class CliApp implements CliAppConstants {
 
     private static int mainWithExitCode(String args[]) {
         try {
+            INVALID_CHARACTERS.clear();
             tuneXLog();
 
             logger.debug("Current user's dir is: " + System.getProperty(USER_DIR_PROPERTY));
@@ -236,6 +238,7 @@ public class CliApp implements CliAppConstants {
                         // Retries only when reordering changed something. Otherwise it falls
                         // through to the warning and usage below.
                         if (!Arrays.equals(newArgs, commandArgs)) {
+                            commandConfigurator.reinit();
                             jc = createNewJCommander(commandConfigurator);
                             return parseCommand(commandConfigurator, jc, newArgs);
                         }
@@ -388,9 +391,9 @@ public class CliApp implements CliAppConstants {
 
     private static Properties getSystemProperties() {
         Properties systemProperties = new Properties();
-        try {
-            // Read from the system class path. An IOException ends the run with exit code 1.
-            systemProperties.load(ClassLoader.getSystemResourceAsStream(CLI_SYSTEM_PROPERTIES));
+        // Read from the system class path. An IOException ends the run with exit code 1.
+        try (InputStream propertiesStream = ClassLoader.getSystemResourceAsStream(CLI_SYSTEM_PROPERTIES)) {
+            systemProperties.load(propertiesStream);
         } catch (IOException e) {
             throw new SystemExitException(1, CANNOT_LOAD_SYSTEM_PROPERTIES);
         }
