@@ -7,8 +7,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Pattern;
 
-import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -30,11 +30,15 @@ public class JCommanderHidden extends JCommander {
 	String result = sb.toString();
 	// an empty name list would build a pattern matching every line
 	if (!hiddenNames.isEmpty()) {
-	    String join = StringUtils.join(hiddenNames, '|');
-	    join = replaceBrackets(join);
-	    // This removes every line that contains a hidden name anywhere in it. Hiding "or2dv" would
-	    // therefore also drop the lines for "or2dvol".
-	    String regex = ".*?(" + join + ").*\\r?\\n";
+	    StringBuilder join = new StringBuilder();
+	    for (String hiddenName : hiddenNames) {
+		if (join.length() > 0) {
+		    join.append('|');
+		}
+		join.append(Pattern.quote(hiddenName));
+	    }
+	    // This removes every line whose first word is exactly a hidden name.
+	    String regex = "(?m)^[ \\t]*(" + join + ")([ \\t].*)?\\r?\\n";
 	    result = result.replaceAll(regex, "");
 	}
 	getConsole().println(result);
@@ -67,12 +71,6 @@ public class JCommanderHidden extends JCommander {
 	} catch (Throwable e) {
 	    logger.error("error while printing to console" +e);
 	}
-    }
-
-    private String replaceBrackets(String text) {
-	String result = text.replaceAll("\\(", "\\\\(");
-	result = result.replaceAll("\\)", "\\\\)");
-	return result;
     }
 
 }
