@@ -518,12 +518,12 @@ public abstract class AbstractCommand implements Command, CliActions, CliParamet
                 String confirm = console.readLine();
                 // Blank answers re-prompt. Any non-blank answer other than "yes" (any case,
                 // trimmed) declines.
-                while (StringUtils.isBlank(confirm)) {
+                while (confirm != null && StringUtils.isBlank(confirm)) {
                     console.printf("Please type \"yes\" for confirmation or anything else to exit: ");
                     confirm = console.readLine();
                 }
-                confirm = confirm.trim();
-                if (confirm.equalsIgnoreCase("yes")) {
+                confirm = StringUtils.trim(confirm);
+                if ("yes".equalsIgnoreCase(confirm)) {
                     result = true;
                 }
             } else {
