@@ -75,6 +75,7 @@ public abstract class AbstractInstancesCommand extends AbstractCommand {
     public void verify() {
         if ((apiExecutionService == null) && (service == null)) {
             cliOutputService.printError("error", new MaestroApiException("Can't dispatch request. Command doesn't have working execution point."));
+            return;
         }
         try {
             HelpResult result = verify(apiExecutionService, service);
@@ -86,7 +87,7 @@ public abstract class AbstractInstancesCommand extends AbstractCommand {
 
     /**
      * The API path builds a Help from region and project. The raw path sends them as "zone" and
-     * "project-id" as given, even when blank.
+     * "project-id" as given, even when blank, unless a project was already placed in params.
      */
     private HelpResult verify(IApiExecutionService apiExecutionService, CliExecutionService service) throws MaestroApiException {
         if (!prepareAuthAndCommonParams()) {
@@ -98,7 +99,9 @@ public abstract class AbstractInstancesCommand extends AbstractCommand {
             return apiExecutionService.execute(command);
         } else {
             params.put("zone", region);
-            params.put("project-id", projectId);
+            if (!params.containsKey("project-id")) {
+                params.put("project-id", projectId);
+            }
             return convert(service.execute("POST", "help", params));
         }
     }
