@@ -265,6 +265,7 @@ public class CommandConfigurator {
      * only gets past the property check after an earlier init that supplied non-empty properties.
      */
     public void reinit() {
+        allCommands = new LinkedList<Command>();
         init(null, null, null, null);
     }
 
