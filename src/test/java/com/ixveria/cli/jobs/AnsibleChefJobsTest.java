@@ -42,8 +42,8 @@ public class AnsibleChefJobsTest {
                 "or2-ansible-groups", "-r", "EU", "-p", project, "-a", "create", "-g", name);
     }
 
-    private static void properties(String project, String group, String first, String second) {
-        assertRun(first.split("=")[1], 0, "or2-ansible-group-properties", "-r", "EU", "-p", project, "-a", "set",
+    private static String properties(String project, String group, String first, String second) {
+        return assertRun(first.split("=")[1], 0, "or2-ansible-group-properties", "-r", "EU", "-p", project, "-a", "set",
                 "-g", group, "-t", first, "-t", second);
     }
 
@@ -82,7 +82,8 @@ public class AnsibleChefJobsTest {
         properties("AGPR", "web", "port=80", "user=www");
         assertFinds("port\\s+8080\nuser\\s+www\nssl\\s+on", assertRun("8080", 0, "or2-ansible-group-properties",
                 "-r", "EU", "-p", "AGPR", "-a", "set", "-g", "web", "-t", "port=8080", "-t", "ssl=on", "--append"));
-        properties("AGPR", "db", "port=5432", "dir=/data");
+        // A value that holds "=" itself is kept whole.
+        assertFinds("dir\\s+/data\\?mode=ro\n", properties("AGPR", "db", "port=5432", "dir=/data?mode=ro"));
         String out = assertRun("port=8080\n", 0, "or2-ansible-group-properties", "-r", "EU", "-p", "AGPR", "-n", "port");
         assertFinds("web\\s+port=8080\ndb\\s+port=5432\n", out);
         assertRun("[port, user]", 0, "or2-ansible-group-properties", "-r", "EU", "-p", "AGPR",

@@ -75,7 +75,7 @@ public class AnsibleGroupPropertyCommand extends AbstractRegionProjectCommand im
     private static List<ApiAnsibleGroupProperty> convert(List<String> properties) {
         List<ApiAnsibleGroupProperty> result = new ArrayList<>();
         for (String prop : properties) {
-            String[] propertyEntry = prop.split("=");
+            String[] propertyEntry = prop.split("=", 2);
             result.add(new ApiAnsibleGroupProperty(propertyEntry[0], propertyEntry[1]));
         }
         return result;
