@@ -38,6 +38,8 @@ public class ReportSettingsJobsTest {
         String out = run("or2-audit", "-r", "EU", "-p", "AUDP", "-g", "PROJECT", "-d", "5");
         assertTrue(out, out.contains("event: set project") && out.contains("object: AUDP"));
         assertExit(0);
+        // Without a region, verify reports that and asks the server nothing.
+        assertEquals("Please set region to verify command.", run("or2-audit", "-p", "AUDP", "--verify").trim());
     }
 
     @Test

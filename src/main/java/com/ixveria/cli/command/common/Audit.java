@@ -200,10 +200,12 @@ public class Audit extends AbstractProjectCommand implements IValidatableCommand
     public void verify() {
         if (region == null) {
             cliOutputService.printError("error", new MaestroApiException("Please set region to verify command."));
+            return;
         }
         if (apiExecutionService == null && service == null) {
             cliOutputService.printError("error", new MaestroApiException(
                     "Can't dispatch request. Command doesn't have working execution point."));
+            return;
         }
         try {
             HelpResult result = verify(apiExecutionService, service);
@@ -231,7 +233,7 @@ public class Audit extends AbstractProjectCommand implements IValidatableCommand
             // legacy XML execution path
             params.put("zone", region);
             XMLElement xmlElement = service.execute("POST", "help", params);
-            return convert(xmlElement);
+            return xmlElement == null ? null : convert(xmlElement);
         }
     }
 
