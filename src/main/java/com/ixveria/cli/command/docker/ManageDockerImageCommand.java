@@ -194,7 +194,7 @@ public class ManageDockerImageCommand extends AbstractClusterCommand implements 
 
     @Override
     public void validateParameters() {
-        final StringParameter imageIdParameter = CommandParameters.stringParam(imageId, "-i", "--imageId");
+        final StringParameter imageIdParameter = CommandParameters.stringParam(imageId, "-i", "--image-id");
         final StringParameter imageNameParameter = CommandParameters.stringParam(imageName, "-n", "--name");
         final StringParameter dockerRegistryParameter = CommandParameters.stringParam(dockerRegistry, "-dr", "--docker-registry");
         final StringParameter containerParameter = CommandParameters.stringParam(container, "-c", "--container");
