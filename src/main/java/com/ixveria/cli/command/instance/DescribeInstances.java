@@ -188,6 +188,7 @@ public class DescribeInstances extends AbstractCommand implements IValidatableCo
     public void verify() {
         if (apiExecutionService == null && service == null) {
             cliOutputService.printError("error", new MaestroApiException("Can't dispatch request. Command doesn't have working execution point."));
+            return;
         }
         try {
             HelpResult result = verify(apiExecutionService, service);
