@@ -113,8 +113,9 @@ public class ProjectNetworkJobsTest {
     @Test
     public void setInstanceProperties() {
         String out = run("or2-set-instance-properties", "-r", "EU", "-p", "SIP", "-i", "i-1", "-i", "i-2", "-v", "vol-1",
-                "-t", "env=dev", "-h", "web", "-h", "db", "-d", "my box");
+                "-t", "env=dev", "-t", "note=see description", "-h", "web", "-h", "db", "-d", "my box");
         assertTrue(out, out.contains("resourceId: i-2") && out.contains("resourceType: volume") && out.contains("name: env")
+                && out.contains("name: note\nvalue: see description")
                 && out.contains("name: ep_chefrole\nvalue: web,db") && out.contains("name: description\nvalue: my box"));
         assertExit(0);
     }

@@ -143,7 +143,7 @@ public class SetProperties extends AbstractRegionProjectCommand implements IVali
 
     /**
      * Builds one entry "aliasName=v1\,v2" from aliasData and merges in any propertyList entry
-     * containing aliasName. It adds nothing when aliasData is empty, but the region check runs on
+     * beginning with "aliasName=". It adds nothing when aliasData is empty, but the region check runs on
      * every call.
      */
     private void processAlias(String aliasName, List<String> aliasData) {
@@ -154,7 +154,7 @@ public class SetProperties extends AbstractRegionProjectCommand implements IVali
 
             for(int i=0; i< propertyList.size(); i++) {
                 String data = propertyList.get(i);
-                if(data.contains(aliasName)) {
+                if(data.startsWith(aliasName + "=")) {
                     // Keeps the text after aliasName plus one character, so the entry must begin
                     // with "aliasName=". For example, "ep_chefrole=app" gives "app".
                     builder.append(data.substring(aliasName.length()+1));
