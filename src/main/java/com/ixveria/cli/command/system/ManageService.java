@@ -387,10 +387,10 @@ public class ManageService extends AbstractRegionProjectCommand implements IVali
         String extractTo = CliUtils.resolveFilePath(cloudifySaveToFolder);
         String fullPath = extractTo + "/bin/cloudify";
         if (isWindows()) {
-            fullPath = "cmd /c start " + fullPath + ".bat";
+            fullPath += ".bat";
 
             try {
-                Runtime.getRuntime().exec(fullPath);
+                Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", fullPath});
             } catch (SystemExitException e) {
                 throw e;
             } catch (Exception e) {
@@ -432,8 +432,8 @@ public class ManageService extends AbstractRegionProjectCommand implements IVali
         String coudifyPropertiesFilePath = extractTo + "/clouds/epam/epam-cloud.properties";
 
         Properties properties = new Properties();
-        try {
-            properties.load(new FileInputStream(coudifyPropertiesFilePath));
+        try (FileInputStream inputStream = new FileInputStream(coudifyPropertiesFilePath)) {
+            properties.load(inputStream);
         } catch (IOException e) {
             logger.error("Can not find \"epam-cloud.properties\" in Cloudify package.");
             SystemExitHandler.exit(1);
@@ -444,8 +444,7 @@ public class ManageService extends AbstractRegionProjectCommand implements IVali
         properties.setProperty("projectId",       '"' + projectId + '"');
         properties.setProperty("keyFileName",     '"' + keyName + ".pem\"");
         properties.setProperty("orchestratorUrl", '"' + ExternalPropertiesHolder.defaultOrchUrl + '"');
-        try {
-            FileOutputStream outputStream = new FileOutputStream(coudifyPropertiesFilePath);
+        try (FileOutputStream outputStream = new FileOutputStream(coudifyPropertiesFilePath)) {
             String value;
             for (String key : properties.stringPropertyNames()) {
                 value = key + '=' + properties.getProperty(key) + '\n';
@@ -506,7 +505,7 @@ public class ManageService extends AbstractRegionProjectCommand implements IVali
                         // The extracted tree is made executable so that the printed .sh path can
                         // be run directly.
                         if (isUnix() || isMac()) {
-                            Runtime.getRuntime().exec("chmod +x -R " + extractTo);
+                            Runtime.getRuntime().exec(new String[]{"chmod", "-R", "+x", extractTo});
                         }
                     } else {
                         logger.error("Broken Cloudify package!");
