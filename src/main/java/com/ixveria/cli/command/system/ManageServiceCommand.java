@@ -212,7 +212,7 @@ public class ManageServiceCommand extends AbstractRegionProjectCommand implement
     }
 
     private static boolean isUnix() {
-        return (OS.contains("nix") || OS.contains("nux") || OS.indexOf("aix") > 0);
+        return (OS.contains("nix") || OS.contains("nux") || OS.contains("aix"));
     }
 
     private void executeManageService() {
@@ -307,8 +307,12 @@ public class ManageServiceCommand extends AbstractRegionProjectCommand implement
 
     private String askForValue(ApiTemplateParameter templateParameter) {
         Console console = System.console();
-        console.printf(templateParameter.getDescription() + getByDefaultValueString(templateParameter.getDefaultValue()) + ": ");
-        return console.readLine().trim();
+        if (console == null) {
+            return "";
+        }
+        console.printf("%s", templateParameter.getDescription() + getByDefaultValueString(templateParameter.getDefaultValue()) + ": ");
+        String line = console.readLine();
+        return line == null ? "" : line.trim();
     }
 
     private String getByDefaultValueString(String defaultValue) {
@@ -394,9 +398,9 @@ public class ManageServiceCommand extends AbstractRegionProjectCommand implement
         if (isWindows()) {
             // On Windows the .bat script is started through cmd's start. Elsewhere the .sh path is
             // only printed for the user to run.
-            fullPath = "cmd /c start " + fullPath + ".bat";
+            fullPath += ".bat";
             try {
-                Runtime.getRuntime().exec(fullPath);
+                Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", "\"\"", fullPath});
             } catch (SystemExitException e) {
                 throw e;
             } catch (Exception e) {
@@ -522,7 +526,7 @@ public class ManageServiceCommand extends AbstractRegionProjectCommand implement
                         // Makes the extracted scripts executable, since on these systems the user
                         // is told to run the .sh script directly.
                         if (isUnix() || isMac()) {
-                            Runtime.getRuntime().exec("chmod +x -R " + extractTo);
+                            Runtime.getRuntime().exec(new String[]{"chmod", "-R", "+x", extractTo});
                         }
                     } else {
                         logger.error("Broken Cloudify package!");
