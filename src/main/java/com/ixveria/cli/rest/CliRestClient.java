@@ -19,6 +19,7 @@ import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.ProxySelector;
 import java.net.URL;
+import java.security.Security;
 import java.util.Map;
 import java.util.Properties;
 
@@ -186,11 +187,12 @@ public class CliRestClient extends AbstractRestClient {
             clientBuilder.setRoutePlanner(routePlanner);
         }
 
+        clientBuilder.setDefaultRequestConfig(requestConfigBuilder.build());
         fHttpClient = clientBuilder.build();
 
         // Values are seconds: successful lookups are cached for 300 and failed ones for 1.
-        System.setProperty("networkaddress.cache.ttl", "300");
-        System.setProperty("networkaddress.cache.negative.ttl", "1");
+        Security.setProperty("networkaddress.cache.ttl", "300");
+        Security.setProperty("networkaddress.cache.negative.ttl", "1");
     }
 
     @Override
