@@ -88,9 +88,9 @@ public class CliSigner extends RestSigner {
 		if( StringUtils.isNotBlank( resourceName ) ) {
 			// Host and resource are joined by exactly one slash: "h/" + "/r" and "h" + "r" both
 			// give "h/r".
-			if( hostname.endsWith(SLASH) && resourceName.startsWith(SLASH) ) {
+			if( hostname != null && hostname.endsWith(SLASH) && resourceName.startsWith(SLASH) ) {
 				resourceBuilder.append( resourceName.substring(1) );
-			} else if(!hostname.endsWith(SLASH) && !resourceName.startsWith(SLASH)) {
+			} else if((hostname == null || !hostname.endsWith(SLASH)) && !resourceName.startsWith(SLASH)) {
 				resourceBuilder.append( SLASH ).append( resourceName );
 			} else {
 				resourceBuilder.append( resourceName );
@@ -112,7 +112,7 @@ public class CliSigner extends RestSigner {
 				boolean isFirst = (urlPath.indexOf( '?' ) < 0);
 				// Always first parameter is 'action'
 				if( params.containsKey( ACTION )) {
-					sb.append( '?' );
+					sb.append( isFirst ? '?' : '&' );
                     sb.append( ACTION ).append('=');
                     sb.append( encodeUrlString( params.get( ACTION ).
                     		toString() ) );
