@@ -363,6 +363,10 @@ public class CliTask extends AbstractRestTask {
 				httpResponse.setReasonPhrase( innerMessage );
 			}
 		}
+		//release connection for new request once the body has been read
+		if( !completed && !serverOk ) {
+			cleanup( httpResponse );
+		}
 	}
 
 	/**
@@ -520,8 +524,7 @@ public class CliTask extends AbstractRestTask {
 	        // performRequest().
 	        case HttpStatus.SC_SERVICE_UNAVAILABLE:
 	            serverOk = false;
-	            //release connection for new request
-	            cleanup(httpResponse);
+	            //connection is released in performRequest() after the body is read
 	            completed = false;
 	            processed = true;
 	            break;
