@@ -4,6 +4,8 @@ import com.ixveria.sdk.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.security.CodeSource;
 
 public class CliUtils {
@@ -148,8 +150,12 @@ public class CliUtils {
         } else {
             result = localJarLocation;
         }
-        // Only %20 is decoded. Other percent escapes stay in the path.
-        return result.replace("%20", " ");
+        // Percent escapes are decoded as UTF-8. A literal '+' stays a '+'.
+        try {
+            return URLDecoder.decode(result.replace("+", "%2B"), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return result.replace("%20", " ");
+        }
     }
 
     /**
