@@ -15,7 +15,7 @@ public class JenkinsJobNameValidator implements IValueValidator<String> {
 	@Override
 	public void validate(String name, String value) throws ParameterException {
 		// Trimming first makes whitespace-only names count as empty.
-		if (StringUtils.isBlank(value.trim())) {
+		if (StringUtils.isBlank(StringUtils.trim(value))) {
 			throw new ValidationException(name + " parameter cannot be null or empty.");
 		} else if (!value.matches(JOB_NAME_VALIDATION_REGEXP)) {
 			throw new ValidationException("Incorrect format of " + name + " parameter. Must match regexp " + JOB_NAME_VALIDATION_REGEXP);
