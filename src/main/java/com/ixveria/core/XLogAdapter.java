@@ -3,7 +3,7 @@ package com.ixveria.core;
 import com.ixveria.xml.xlog.IMessage;
 import com.ixveria.xml.xlog.IMessageListener;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import org.apache.commons.logging.Log;
@@ -15,7 +15,7 @@ public class XLogAdapter implements IMessageListener{
      * Loggers cached by category. A null category is never stored; it always gets this class's
      * logger.
      */
-    static final Map<String, Log> loggers = new HashMap();
+    static final Map<String, Log> loggers = new ConcurrentHashMap<String, Log>();
 
     private static Log getLogger(String category) {
         if (category == null) {
