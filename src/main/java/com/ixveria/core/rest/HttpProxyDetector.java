@@ -126,8 +126,8 @@ public class HttpProxyDetector {
 		if (proxyList == null) {
 			result = NO_PROXY_HOST;
 		} else {
-			// Upper-cased with the default locale, so the returned host name is upper case too.
-			proxyList = proxyList.toUpperCase(Locale.getDefault());
+			// Upper-cased with the English locale, so the returned host name is upper case too.
+			proxyList = proxyList.toUpperCase(Locale.ENGLISH);
 			String proxyIP = "";
 
 			// Host and port are cut at the first ':' and the first ',', so the HTTP entry must
