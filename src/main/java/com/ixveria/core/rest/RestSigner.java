@@ -131,9 +131,6 @@ public class RestSigner {
      */
     public void setAccessKey(String aValue) {
         fAccessKey = null;
-        if (skey1 != null) {
-            return;
-        }
         skey1 = null;
         int shift = 2;
         int keyEnd = shift;
@@ -298,9 +295,9 @@ public class RestSigner {
      */
     public String encodeUrl(String path, String delimiter) throws UnsupportedEncodingException {
         StringBuffer result = new StringBuffer(path.length());
-        // delimiter is a regex for split but is appended literally. split drops trailing empty
-        // tokens, so "a/b/" with "/" gives "a/b".
-        String[] tokens = path.split(delimiter);
+        // delimiter is a regex for split but is appended literally. The limit -1 keeps trailing
+        // empty tokens, so "a/b/" with "/" gives "a/b/".
+        String[] tokens = path.split(delimiter, -1);
         for (int i = 0; i < tokens.length; i++) {
             String encodedPath = encodeUrlString(tokens[i]);
             result.append(encodedPath);
@@ -344,9 +341,8 @@ public class RestSigner {
     }
 
     public String dateToIso8601(int timeOffsetInSec) {
-        // The seconds are multiplied as int, so offsets beyond about ±2,147,483 seconds (roughly
-        // 24.8 days) overflow.
-        Date date = new Date(System.currentTimeMillis() + timeOffsetInSec * 1000 + fTimeOffset);
+        // The seconds are multiplied as long, so large offsets do not overflow.
+        Date date = new Date(System.currentTimeMillis() + timeOffsetInSec * 1000L + fTimeOffset);
         return formatIso8601(date);
     }
 
