@@ -29,10 +29,15 @@ public final class ZipUtils {
     public static boolean unzipArchive(File from, File to) throws IOException {
         try (ZipFile zip = new ZipFile(from)) {
             FileUtils.forceMkdir(to);
+            String root = to.getCanonicalPath();
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(to, entry.getName());
+                String path = target.getCanonicalPath();
+                if (!path.equals(root) && !path.startsWith(root + File.separator)) {
+                    throw new IOException("Zip entry is outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     FileUtils.forceMkdir(target);
                 } else {
