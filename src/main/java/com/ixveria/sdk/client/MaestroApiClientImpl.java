@@ -62,7 +62,7 @@ public class MaestroApiClientImpl implements MaestroApiClient {
     private ErrorHandler errorHandler = new ErrorHandlerImpl();
     private Map<String, String> params;
 
-    public static int getHttpClientsCount() {
+    public static synchronized int getHttpClientsCount() {
         return HTTP_CLIENTS_COUNT;
     }
 
@@ -82,9 +82,11 @@ public class MaestroApiClientImpl implements MaestroApiClient {
         
         // Must run before the version lookup. On failure it leaves sdkProperties null, which the
         // null check below guards.
-        updateProperties(SDK_PROPERTIES_FILENAME);
-        if (sdkProperties != null && sdkProperties.containsKey(SDK_VERSION_KEY)) {
-            sdkVersion = sdkProperties.getProperty(SDK_VERSION_KEY);
+        synchronized (MaestroApiClientImpl.class) {
+            updateProperties(SDK_PROPERTIES_FILENAME);
+            if (sdkProperties != null && sdkProperties.containsKey(SDK_VERSION_KEY)) {
+                sdkVersion = sdkProperties.getProperty(SDK_VERSION_KEY);
+            }
         }
         if (StringUtils.isBlank(sdkVersion)) {
             throw new MaestroApiRuntimeException("Failed to determine SDK version!");
@@ -96,7 +98,9 @@ public class MaestroApiClientImpl implements MaestroApiClient {
         this(clientConfiguration, new DefaultHttpClient(new PoolingClientConnectionManager()));
         // Incremented only after this() returns, so a construction that fails the version check is
         // not counted.
-        HTTP_CLIENTS_COUNT++;
+        synchronized (MaestroApiClientImpl.class) {
+            HTTP_CLIENTS_COUNT++;
+        }
 
     }
 
