@@ -83,7 +83,9 @@ public class MaestroApiClientImpl implements MaestroApiClient {
         if (StringUtils.isBlank(sdkVersion)) {
             throw new MaestroApiRuntimeException("Failed to determine SDK version!");
         }
-        HTTP_CLIENTS_COUNT++;
+        synchronized (MaestroApiClientImpl.class) {
+            HTTP_CLIENTS_COUNT++;
+        }
     }
 
     public static int getHttpClientsCount() {
@@ -145,7 +147,13 @@ public class MaestroApiClientImpl implements MaestroApiClient {
                 sdkProperties = new Properties();
                 ClassLoader loader = Thread.currentThread().getContextClassLoader();
                 InputStream stream = loader.getResourceAsStream(fileName);
-                sdkProperties.load(stream);
+                if (stream != null) {
+                    try {
+                        sdkProperties.load(stream);
+                    } finally {
+                        stream.close();
+                    }
+                }
             } catch (IOException e) {
                 // Set to null rather than left empty, so the constructor finds no version and
                 // throws.
@@ -192,7 +200,7 @@ public class MaestroApiClientImpl implements MaestroApiClient {
                     new PoolingHttpClientConnectionManager(socketFactoryRegistry);
             return HttpClientBuilder.create().setConnectionManager(connectionManager).build();
         } catch (Throwable ex) {
-            return null;
+            throw new IllegalStateException("Failed to build HTTP client", ex);
         }
     }
 
