@@ -40,7 +40,7 @@ public class MessagingServiceClient implements ICustomApiClient {
      */
     private static final int CONNECTION_TIMEOUT = 150 * 1000;
     private static final int SOCKET_TIMEOUT = 150 * 1000;
-    private static final int POOL_MAX_TOTAL = 1;
+    private static final int POOL_MAX_TOTAL = 10;
     private static final int POOL_PER_ROUTE = 10;
 
     private final SDFactory sdFactory;
@@ -83,6 +83,9 @@ public class MessagingServiceClient implements ICustomApiClient {
         // The regex "#" has no special meaning, so the split is literal. Only the first two pieces
         // are used.
         String[] hostAndToken = serviceAccessCustomParameter.split(ENTRY_POINT_TOKEN_SEPARATOR);
+        if (hostAndToken.length < 2) {
+            throw new MaestroApiException("Messaging service access string has incorrect format. Should be: http://{host}:{port}#{token}.");
+        }
         String userId = getAndValidateUserId(parameters);
         // Lowercased before entering the signed string, so the case of the input does not change
         // the signature.
