@@ -31,7 +31,7 @@ public class JsonBatchDeserializer implements Deserializer {
 		
 		HttpEntity entity = response.getEntity();
 		try {
-			String data = EntityUtils.toString(entity);
+			String data = EntityUtils.toString(entity, "UTF-8");
 			@SuppressWarnings("unchecked")
 			List<Command<?>> commands = (List<Command<?>>) request.getData();
 			// The adapter is built per call because it captures this request's command list.
