@@ -174,7 +174,7 @@ public abstract class AbstractDocHandler implements IDocHandler
                     {
                         tok = null;
                         // An already-encoded &amp;, &apos;, &lt;, &gt; or &quot; is copied
-                        // through, matched on first letter and length only. Anything else, numeric
+                        // through when the text matches it exactly. Anything else, numeric
                         // references included, has its '&' escaped.
                         switch (aValue.charAt(i + 1))
                         {
@@ -197,7 +197,7 @@ public abstract class AbstractDocHandler implements IDocHandler
                                     tok = "&quot;";
                                 break;
                         }
-                        if (tok == null)
+                        if (tok == null || !aValue.startsWith(tok, i))
                             fCharBuff.append("&amp;");
                         else
                         {
