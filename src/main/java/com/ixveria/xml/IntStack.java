@@ -96,7 +96,7 @@ public class IntStack
     }
 
     public void clear() {
-        fLevel=0;
+        fLevel=-1;
     }
 
     public boolean isEmpty() {
