@@ -118,8 +118,9 @@ public class JSONWriter extends AbstractDocHandler
                     fSb.append("\"");fSb.append(name);fSb.append("\" :{");
                     boolean isFirstAttr=true;
                     for(XMLAttribute attr:row.getAttrs()){
-                        processAttribute(name, attr, isFirstAttr);
-                        isFirstAttr=false;
+                        if(processAttribute(name, attr, isFirstAttr)) {
+                            isFirstAttr=false;
+                        }
                     }
                     fSb.append('}');
                     fOutput.write(fSb.toString());
@@ -231,17 +232,17 @@ public class JSONWriter extends AbstractDocHandler
     }
 
 	/**
-	 * Must mirror startElement: "]}}" closes ITEMS, the inner and the outer object; in DTD mode
-	 * only "}" is written.
+	 * Must mirror startElement: "]}}" closes ITEMS, the inner and the outer object, and a null tag
+	 * (unnamed element) has no inner object; in DTD mode only "}" is written.
 	 */
 	public Object endElement(String aElementTag) throws IOException {
         if(fUseDTDInfo) {
             fSb.append('}');
         } else {
             if(hasContent(fCurrElm)) {
-                fSb.append("]}}");
+                fSb.append((aElementTag==null)?"]}":"]}}");
             } else {
-                fSb.append("}}");
+                fSb.append((aElementTag==null)?"}":"}}");
             }
         }
         return null;
@@ -420,7 +421,7 @@ public class JSONWriter extends AbstractDocHandler
         // Children overwrote fCurrElm; endElement needs this element back to pick its closing
         // brackets.
         fCurrElm=aElement;
-        endElement(aElement.getElementName());
+        endElement(name);
         fOutput.write(fSb.toString());
         fSb.setLength(0);
     }
@@ -606,7 +607,7 @@ public class JSONWriter extends AbstractDocHandler
                 }
             }else{
                 int ival=XDom.parseInt(attrValue,Integer.MIN_VALUE);
-                if(ival==Integer.MIN_VALUE) {
+                if(ival==Integer.MIN_VALUE || hasLeadingZero(attrValue)) {
                     characters(attrValue,true);
                 } else {
                     fSb.append(attrValue);
@@ -636,6 +637,14 @@ public class JSONWriter extends AbstractDocHandler
             result = "false";
         }
         return result;
+    }
+
+    /**
+     * True for a number of more than one digit that starts with '0', like "007" or "-01".
+     */
+    private boolean hasLeadingZero(String value){
+        int start=(value.charAt(0)=='-')?1:0;
+        return value.length()>start+1 && value.charAt(start)=='0';
     }
 
     /**
