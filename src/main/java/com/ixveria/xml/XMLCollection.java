@@ -304,7 +304,7 @@ public class XMLCollection
   {
     XMLElement result = null;
     for (XMLElement elm: fItems)
-      if (elm.isMatch(elmName, attrName, attrValue))
+      if ((elm != null) && elm.isMatch(elmName, attrName, attrValue))
       {
         result = elm;
         break;
@@ -325,7 +325,7 @@ public class XMLCollection
   {
     XMLElement result = null;
     for (XMLElement elm: fItems)
-      if (elm.isMatch(elmType, attrName, attrValue))
+      if ((elm != null) && elm.isMatch(elmType, attrName, attrValue))
       {
         result = elm;
         break;
@@ -870,8 +870,8 @@ public class XMLCollection
     {
       if (acceptor != null)
         fAcceptor = acceptor; 
-      // fCursor starts at -1, so the scan in nextIndex begins at index 0.
-      fCursor = nextIndex();
+      // fCursor starts at -1, so the scan in scanNextIndex begins at index 0.
+      fCursor = scanNextIndex();
     }  
     
     public ItemListIterator(int metaType)
@@ -879,7 +879,7 @@ public class XMLCollection
       // A meta type of 0 or below keeps ACCEPT_NOT_NULL instead of filtering by type.
       if (metaType > 0)
         this.fAcceptor = new AcceptBy(metaType);
-      fCursor = nextIndex();
+      fCursor = scanNextIndex();
     }
 
     /** {@inheritDoc} */
@@ -899,7 +899,7 @@ public class XMLCollection
         // NoSuchElementException as the Iterator contract requires.
         result = (T) fItems.get(fCursor);
         fLastRet = fCursor;
-        fCursor = nextIndex();
+        fCursor = scanNextIndex();
       } catch (IndexOutOfBoundsException e) {
         throw (new NoSuchElementException());
       }
@@ -909,6 +909,12 @@ public class XMLCollection
     /** {@inheritDoc} */
     @Override
     public int nextIndex()
+    {
+      return fCursor;
+    }
+
+    // Scans for the next accepted item after fCursor.
+    private int scanNextIndex()
     {
       int iCount = fItems.size();
       int result = iCount;
@@ -939,9 +945,10 @@ public class XMLCollection
     {
       T result = null;
       try {
-        result = (T) fItems.get(fCursor);
-        fLastRet = fCursor;
-        fCursor = previousIndex();
+        int index = previousIndex();
+        result = (T) fItems.get(index);
+        fLastRet = index;
+        fCursor = index;
       } catch (IndexOutOfBoundsException e) {
         throw (new NoSuchElementException());
       }
