@@ -238,8 +238,11 @@ public class XMLData<E extends XMLElement>
         InputStreamReader isr = new InputStreamReader(fis, fEncoding);
         Reader reader = new BufferedReader(isr);   
         
-        read(reader, this.fSchemaID);
-        reader.close();
+        try {
+          read(reader, this.fSchemaID);
+        } finally {
+          reader.close();
+        }
       } 
     } catch (Exception ex) {
       XLog.onError(ex, "Can't load xml data from'" + aSrcFile + "'file.", "XDOM");
