@@ -251,8 +251,8 @@ public class XMLElementInfo implements IElementInfo
 	 */
 	protected int[] parseDTD(String aDtdInfo)
 	{
-		// Holds at most 254 tokens, so a longer model overflows this array.
-		int[]  opQueue = new int[254];
+		// Every token takes at least one character, so the text length bounds the queue.
+		int[]  opQueue = new int[aDtdInfo.length()];
 		StringBuilder token;
 		token = new StringBuilder(30);
 		char   c;
@@ -264,12 +264,16 @@ public class XMLElementInfo implements IElementInfo
 		lastIndex = -1;
 		for(i=0; i<iLen; i++){
 			c = aDtdInfo.charAt(i);
-			// Outside the parentheses only '(' is recorded. Any other character there, such as the
-			// element name, is skipped.
+			// Outside the parentheses only '(' and a '?', '*' or '+' after the closing ')' are
+			// recorded. Any other character there, such as the element name, is skipped.
 			if( level == 0 ){
 				if( c == '(' ){
 					opQueue[++lastIndex] = TOKEN_LP;
 					level = 1;
+				}
+				else if( (lastIndex >= 0) && (opQueue[lastIndex] == TOKEN_RP) && ("?*+".indexOf(c) >= 0) ){
+					opQueue[++lastIndex] = (c == '?') ? TOKEN_OPTIONAL :
+						((c == '*') ? TOKEN_ZERO_MANY : TOKEN_ONE_MANY);
 				}
 			}
 			else if( "()|, *?+".indexOf(c) < 0 ){
@@ -348,7 +352,7 @@ public class XMLElementInfo implements IElementInfo
 						fProperties.put(elmName, false);
 					}
 					else {
-						if( getLevelCardinal(level) > 1 )
+						if( getEnclosingCardinal(i) > 1 )
 							fProperties.put(elmName, false);
 						else	
 							fProperties.put(elmName, true);
@@ -413,6 +417,28 @@ public class XMLElementInfo implements IElementInfo
 	}
 
 	/**
+	 * Returns 7 or 8 when a group enclosing the token at fromIndex carries '*' or '+', else 1.
+	 */
+	private int getEnclosingCardinal(int fromIndex)
+	{
+		int depth = 0;
+		int lastIndex = fContentQueue.length-1;
+		for(int j=fromIndex+1; j<lastIndex; j++ ){
+			int token = fContentQueue[j];
+			if( token == TOKEN_LP )
+				depth++;
+			else if( token == TOKEN_RP ){
+				if( depth > 0 )
+					depth--;
+				else if( (fContentQueue[j+1] == TOKEN_ONE_MANY) ||
+						 (fContentQueue[j+1] == TOKEN_ZERO_MANY) )
+					return fContentQueue[j+1];
+			}
+		}
+		return 1;
+	}
+
+	/**
 	 * Returns the index of the ')' closing the current group, or the last index. A nested '(' is
 	 * handled by a recursive call starting on it, so the loop resumes after the matching ')'.
 	 */
@@ -472,7 +498,10 @@ public class XMLElementInfo implements IElementInfo
 			sb.append("EMPTY");
 		}
 		else {
-			writeContent(sb, 0);
+			int end = writeContent(sb, 0);
+			if( (end < fContentQueue.length-1) && (fContentQueue[end+1] >= TOKEN_OPTIONAL) &&
+				(fContentQueue[end+1] <= TOKEN_ONE_MANY) )
+				sb.append(decodeToken(fContentQueue[end+1]));
 		}
 		sb.append(">\n");
 		if( fAttList != null ){
