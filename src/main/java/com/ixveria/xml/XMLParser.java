@@ -301,6 +301,7 @@ public class XMLParser {
 
                 } else if (fParseAsHtml && token == '>') {
                     // close tag
+                    fAttrs.add(newAttr(fBuffer.toString().toLowerCase(), "", fCharEncoder));
                     fBuffer.setLength(0);
                     fMode = fStack.popOr(PRE);
                     aHandler.startElement(tagName, fAttrs);
@@ -502,7 +503,6 @@ public class XMLParser {
             fMode = fParseAsHtml ? TEXT : PRE;
             // Push initial mode
             fStack.push(fMode);
-            aHandler.startDocument();
         }
         return result;
     }
@@ -614,14 +614,14 @@ public class XMLParser {
      * @throws IOException
      */
     protected void processWait(IDocHandler aHandler, int token, String waitTag) throws IOException {
-        // eot means "</" was seen. The name then runs to the next '>' and must equal waitTag
-        // exactly; any other end tag, e.g. "</b>" inside a script, is put back into the content as
+        // eot means "</" was seen. The name then runs to the next '>' and must match waitTag
+        // ignoring case; any other end tag, e.g. "</b>" inside a script, is put back into the content as
         // written.
         if (eot) {
             if (token != '>') etag.append((char) token);
             else {
                 String tag = etag.toString();
-                if (!waitTag.equals(tag)) {
+                if (!waitTag.equalsIgnoreCase(tag)) {
                     fBuffer.append("</").append(tag).append('>');
                 } else {
                     String val = fBuffer.toString();
@@ -632,7 +632,7 @@ public class XMLParser {
                         aHandler.characters(val, false);
                         fBuffer = restoreBuf(fBuffer);
                     }
-                    fMode = fStack.popOr(PRE);
+                    fMode = TEXT;
                     aHandler.endElement(waitTag);
                     if (!fParseAsHtml && (aHandler.getDepth() <= 0)) {
                         fMode = DONE;
@@ -683,6 +683,9 @@ public class XMLParser {
             if (fParseAsHtml && fMode == TEXT) {
                 String s = fBuffer.toString();
                 if (s.length() > 0) {
+                    if (fCharEncoder != null) {
+                        s = fCharEncoder.decode(s);
+                    }
                     aHandler.characters(s, false);
                 }
             }
