@@ -93,6 +93,7 @@ public class XMLPath {
      * @param aValue
      */
     public void setAttrName(String aValue) {
+	fXPath = null;
 	fAttList = new ArrayList<String>();
 	if (aValue.indexOf(',') < 0) fAttList.add(aValue);
 	else {
