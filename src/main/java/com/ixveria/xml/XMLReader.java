@@ -593,6 +593,8 @@ public class XMLReader<R extends XMLElement> extends AbstractDocHandler
 			onError("Can't apply PCDATA. Stack is empty.", null);
 		} else {
 			if (!elm.setPCData(aValue, aEncoded)) {
+				onError("Can't apply PCDATA to element \""
+						+ elm.getElementName() + "\".", null);
 			}
 		}
 	}
