@@ -327,10 +327,21 @@ public class XMLSchema
           String key = aInput.readUTF();
           dict.put(tag, key);
        }
-       // An empty stream dictionary falls back to the destination's encode table. That table is
-       // then used as id-to-name.
+       // An empty stream dictionary falls back to the destination's encode table. That table maps
+       // names to ids, so it is turned into id-to-name.
        if(dict.size() == 0)
-          dict = aDest.getEncodeTable();
+       {
+          Map table = aDest.getEncodeTable();
+          if(table != null)
+          {
+             Iterator itr = table.entrySet().iterator();
+             while(itr.hasNext())
+             {
+                Map.Entry entry = (Map.Entry) itr.next();
+                dict.put(entry.getValue(), entry.getKey());
+             }
+          }
+       }
        // - -
        tag = aInput.readInt();
        if(tag != TAG_DOC_HDR)
