@@ -194,12 +194,15 @@ public class XMLWriter extends AbstractDocHandler
             if(element.Type() != HTMLReader.TEXT)
                 processElement(element);
             else
+            {
+                fCurrElm = aElement;
                 processTextNode(element);
+            }
         }
         //
         fCurrElm = fStack.pop();
-        fLevel--;
         endElement(fCurrElm.getElementName());
+        fLevel--;
     }
 
     // Not cost optimised calls
