@@ -500,6 +500,7 @@ public class XMLTreeWalker<CTX> implements IDocAcceptor<CTX> {
 				accept = item.accept(aPath, aElement, aContext, aLevel, aStepCount);
 				if (fBreakIfAnyNotAccept) {
 					if (accept) {
+						result = true;
 						continue;
 					}
 					// any issue will break result
