@@ -56,6 +56,7 @@ public abstract class AbstractRegionCommand extends AbstractCommand {
     public void verify() {
         if ((apiExecutionService == null) && (service == null)) {
             cliOutputService.printError("error", new MaestroApiException("Can't dispatch request. Command doesn't have working execution point."));
+            return;
         }
         try {
             HelpResult result = verify(apiExecutionService, service);
