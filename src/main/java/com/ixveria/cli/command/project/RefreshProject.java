@@ -64,6 +64,7 @@ public class RefreshProject extends AbstractRegionCommand implements IValidatabl
         if (apiExecutionService == null && service == null) {
             cliOutputService.printError("error",
                     new MaestroApiException("Can't dispatch request. Command doesn't have working execution point."));
+            return;
         }
         try {
             HelpResult result = verify(apiExecutionService, service);
