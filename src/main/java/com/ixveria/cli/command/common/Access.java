@@ -161,10 +161,11 @@ public class Access extends AbstractCommand {
 			String username = console.readLine();
 			logger.debug("Username = " + username);
 
-			// Blank input causes a re-prompt. An auto_ login typed together with the domain suffix
+			// Blank input causes a re-prompt; the end of input (null) stops it, and normalizeLogin
+			// then refuses the missing login. An auto_ login typed together with the domain suffix
 			// gets its own message, and that check ignores case.
-			while (StringUtils.isBlank(username) || usedEmailForProjectAccountUser(username)
-					|| !isValidLogin(username)) {
+			while (username != null && (StringUtils.isBlank(username) || usedEmailForProjectAccountUser(username)
+					|| !isValidLogin(username))) {
 				if (usedEmailForProjectAccountUser(username)) {
 					console.printf("Please use login instead of email for Service Account user: ");
 				} else {
