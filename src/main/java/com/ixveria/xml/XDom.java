@@ -107,9 +107,10 @@ public final class XDom {
 
     /**
      * Compares a value with a pattern. Without '*' the strings must be equal. "abc*" (or "a*c")
-     * matches the start, "*abc" the end and "*abc*" any part of the value; the stars are dropped
-     * before the compare, as in {@link XMLElementAdapter#getFirstBy}. A lone "*" matches any
-     * value. Two nulls are equal.
+     * matches the start, "*abc" the end and "*abc*" any part of the value. As in
+     * {@link XMLElementAdapter#getFirstBy}, each star becomes a space and the pattern is trimmed,
+     * so an inner star stands for a space: "a*c" matches values starting with "a c". A lone "*"
+     * matches any value. Two nulls are equal.
      */
     public static boolean compareStr(String aValue, String aPattern) {
         if (aValue == null || aPattern == null) {
