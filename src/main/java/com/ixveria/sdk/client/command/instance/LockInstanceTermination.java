@@ -31,7 +31,7 @@ public class LockInstanceTermination extends BaseCommand<LockInstanceTermination
     /**
      * Returns the single instanceId passed to the constructor.
      */
-    public String getInstanceSet() {
+    public String getInstanceId() {
         return instanceId;
     }
 

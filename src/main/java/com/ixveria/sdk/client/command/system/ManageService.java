@@ -131,7 +131,7 @@ public class ManageService extends BaseCommand<ManageServiceResult> {
   /**
    * Returns the value stored by setStackId.
    */
-  public String getStack() {
+  public String getStackId() {
     return stackId;
   }
 
