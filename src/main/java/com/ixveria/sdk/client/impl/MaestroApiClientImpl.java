@@ -102,7 +102,7 @@ public class MaestroApiClientImpl implements MaestroApiClient {
     @SuppressWarnings("unchecked")
     public <R> R execute(Command<R> command) throws MaestroApiException {
         try {
-            Result<R> response = (Result<R>) client.execute(buildRequest(command));
+            Result<R> response = client.execute(buildRequest(command));
             errorHandler.process(response);
             return response.getResult();
         } catch (MaestroApiException ex) {
@@ -120,7 +120,7 @@ public class MaestroApiClientImpl implements MaestroApiClient {
         // Unlike the single-command call, no errorHandler pass runs here and no
         // ResponseHandlerImpl is attached. Callers must inspect each Result for errors themselves.
         try {
-            return (List<Result<?>>) client.execute(buildBatchRequest(commands));
+            return client.execute(buildBatchRequest(commands));
         } catch (SimpleHttpClientException ex) {
             throw new MaestroApiException("Cannot execute batch request", ex);
         } catch (MaestroApiException ex) {

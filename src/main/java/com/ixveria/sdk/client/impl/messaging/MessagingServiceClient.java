@@ -57,7 +57,7 @@ public class MessagingServiceClient implements ICustomApiClient {
         final MessagingServiceAccessInfo serviceAccessInfo = getAndValidateServiceAccess(parameters);
         Request request = buildRequest(command, serviceAccessInfo);
         try {
-            Result<R> result = (Result<R>) simpleHttpClient.execute(serviceAccessInfo.getEntryPoint(), request);
+            Result<R> result = simpleHttpClient.execute(serviceAccessInfo.getEntryPoint(), request);
             return result.getResult();
         } catch (MaestroApiException ex) {
             throw ex;

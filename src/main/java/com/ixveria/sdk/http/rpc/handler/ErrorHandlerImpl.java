@@ -19,7 +19,7 @@ public class ErrorHandlerImpl implements ErrorHandler {
     switch (response.getError().getCode()) {
 
       // Only these two codes get dedicated exception types.
-      case 20011:
+      case MAINTENANCE_MODE:
         throw new MaintenanceInProgressException(response.getError().getMessage());
 
       case 20012:

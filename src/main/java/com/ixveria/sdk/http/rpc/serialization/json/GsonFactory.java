@@ -44,7 +44,7 @@ final class GsonFactory {
 
 			// Reading the value as a String accepts both a JSON number and a quoted string, and
 			// keeps the scale: 1.50 stays scale 2.
-			String bigDecimal = (String) context.deserialize(json, String.class);
+			String bigDecimal = context.deserialize(json, String.class);
 			return (bigDecimal == null) ? null : new BigDecimal(bigDecimal);
 		}
 

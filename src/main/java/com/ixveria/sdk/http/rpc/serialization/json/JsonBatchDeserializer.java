@@ -41,7 +41,7 @@ public class JsonBatchDeserializer implements Deserializer {
 						       .create()
 						       .fromJson(data, BatchResponse.class);
 			@SuppressWarnings("unchecked")
-			T t = (T) ((BatchResponse)batchResponse).getResults();
+			T t = (T) batchResponse.getResults();
 			return t;
 		} catch (Exception e) {
 			// Every failure, including a malformed body or a command mismatch, is wrapped in one
