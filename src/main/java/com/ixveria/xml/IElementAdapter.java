@@ -9,7 +9,7 @@ import java.util.Date;
  */
 public interface IElementAdapter
 {
-    public boolean assignFrom(XMLElement aTarget, XMLElement aSource, boolean aAttrOnly);
+    public boolean assignFrom(XMLElement aSrc, XMLElement aDest, boolean aOnlyParams);
     /**
      * The accept methods return a verdict on a proposed attribute change, child addition or child
      * removal.
@@ -19,15 +19,15 @@ public interface IElementAdapter
     public boolean acceptRemoveChild(XMLElement aParent, XMLElement aChild);
     public String join(String[] aArr);
     public String joinValue(String... aArr);
-    public byte[] decodeBase64Binary(String lexicalXSDBase64Binary, boolean isStream);
-    public String encodeBase64Binary(byte[] bytes, boolean isStream, boolean isChunked);
+    public byte[] decodeBase64Binary(String aValue, boolean aUnzipIfNeed);
+    public String encodeBase64Binary(byte[] aValue, boolean aZip, boolean aUrlSafe);
     public String toHexString(byte[] bytes);
     /**
-     * The isMatch overloads differ only in scoping: by privilege ID, by schema ID, or by neither.
+     * The isMatch overloads differ only in scoping: by element type, by element name, or by neither.
      */
-    public XMLElement getFirstBy(XMLCollection aRecords, int aPrivilegeID, String aAttrName, String aOnValue);
-    public boolean isMatch(XMLElement aRecord, int aPrivilegeID, String aAttrName, String aMatchValues);
-    public boolean isMatch(XMLElement aRecord, String aSchemaID, String aAttrName, String aMatchValues);
+    public XMLElement getFirstBy(XMLCollection aRecords, int aMetaType, String aAttrName, String aAttrValue);
+    public boolean isMatch(XMLElement aRecord, int aMetaType, String aAttrName, String aMatchValues);
+    public boolean isMatch(XMLElement aRecord, String aElementName, String aAttrName, String aMatchValues);
     public boolean isMatch(XMLElement aRecord, String aAttrName, String aMatchValues);
     public boolean isAttrValueNo(XMLElement aRecord, String aAttrName);
     public boolean isAttrValueYes(XMLElement aRecord, String aAttrName);
