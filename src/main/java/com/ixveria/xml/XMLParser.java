@@ -554,13 +554,13 @@ public class XMLParser {
         if (token == ';') {
             fMode = fStack.popOr(PRE);
             // decode value
-            String cent = etag.toString();
+            String entityName = etag.toString();
             etag.setLength(0);
-            String s = aHandler.decodeEntityValue(cent);
+            String s = aHandler.decodeEntityValue(entityName);
             if (s != null) {
                 fBuffer.append(s);
             } else {
-                onError(aHandler, "Unknown entity: " + cent);
+                onError(aHandler, "Unknown entity: " + entityName);
             }
         } else {
             int preMode = fStack.peek();

@@ -229,16 +229,16 @@ public class XMLWriter extends AbstractDocHandler
             return;
          }
          // Write value to output
-         String   personal = s;
+         String   text = s;
         /**
          * Apply character encoding or other operation on characters.
          */
         if(fCharEncoder != null)
-           personal = fCharEncoder.encode(personal);
+           text = fCharEncoder.encode(text);
         //
-        personal = encodeEntityValue(personal);
+        text = encodeEntityValue(text);
         //
-        fOutput.append(personal);
+        fOutput.append(text);
         // A newline follows the text even when pretty printing is off.
         fOutput.append('\n');
       }
