@@ -19,11 +19,10 @@ public class XLogAdapter implements IMessageListener{
 
     private static Log getLogger(String category) {
         if (category == null) {
-            Log defaultLog = LogFactory.getLog(XLogAdapter.class);
-            return defaultLog;
+            return LogFactory.getLog(XLogAdapter.class);
         }
 
-        Log logger = (Log) loggers.get(category);
+        Log logger = loggers.get(category);
         if (logger != null) {
             return logger;
         } else {

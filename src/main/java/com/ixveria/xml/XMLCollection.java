@@ -117,8 +117,7 @@ public class XMLCollection
   @Override
   public boolean remove(Object o)
   {
-    boolean result = fItems.remove(o);
-    return result;
+    return fItems.remove(o);
   }
 
   /**
@@ -129,9 +128,7 @@ public class XMLCollection
    */
   public XMLElement remove(int idx)
   {
-    XMLElement result = null;
-    result = fItems.remove(idx);
-    return result;
+    return fItems.remove(idx);
   }
 
   /**
@@ -179,9 +176,7 @@ public class XMLCollection
   @Override
   public boolean removeAll(Collection<?> c)
   {
-    boolean result;
-    result = fItems.removeAll(c);
-    return result;
+    return fItems.removeAll(c);
   }
 
   /**
@@ -249,8 +244,7 @@ public class XMLCollection
   @Override
   public Object[] toArray()
   {
-    Object[] arr = fItems.toArray();
-    return arr;
+    return fItems.toArray();
   }  
 
   /**
@@ -350,7 +344,7 @@ public class XMLCollection
     
     iLen = this.fItems.size();
     for (index = 0; index < iLen; index++) {
-      XMLElement elm = ((XMLElement)this.fItems.get(index));
+      XMLElement elm = this.fItems.get(index);
       if (elm != null) {
         if (elm.Type() == type)
           return index;  
@@ -379,7 +373,7 @@ public class XMLCollection
     
     iLen = this.fItems.size();
     for (index = 0; index < iLen; index++) {
-      XMLElement elm = ((XMLElement)this.fItems.get(index));
+      XMLElement elm = this.fItems.get(index);
       if (elm != null) {
         if (elmName.equals(elm.getElementName()))
           return index;  
@@ -411,7 +405,7 @@ public class XMLCollection
     
     iLen = this.fItems.size();
     for (index = 0; index < iLen; index++) {
-      XMLElement elm = ((XMLElement)this.fItems.get(index));
+      XMLElement elm = this.fItems.get(index);
       if (elm != null) {
         if (elmName.equals(elm.getElementName()) && attrValue.equals(elm.getAttrValue(attrName)))
           return index;  
@@ -448,7 +442,7 @@ public class XMLCollection
       return result;
 
     for (index = fromIndex; index < iLen; index++) {
-      XMLElement elm = ((XMLElement)this.fItems.get(index));
+      XMLElement elm = this.fItems.get(index);
       if (elm != null) {
         if (elmName.equals(elm.getElementName()))
           return index;  
@@ -483,7 +477,7 @@ public class XMLCollection
       return result;
 
     for (index = fromIndex; index < iLen; index++) {
-      XMLElement elm = ((XMLElement)this.fItems.get(index));
+      XMLElement elm = this.fItems.get(index);
       if (elm != null) {
         if (elm.Type() == type)
           return index;  
@@ -515,7 +509,7 @@ public class XMLCollection
     // Checks indices fromIndex-1 down to 0. For example, fromIndex 3 checks 2, 1 and 0. A
     // fromIndex above size() throws from get().
     for (index = fromIndex; index > 0; index--) {
-      XMLElement elm = ((XMLElement)this.fItems.get(index-1)); // >= 0
+      XMLElement elm = this.fItems.get(index-1); // >= 0
       if (elm != null) {
         if (elmName.equals(elm.getElementName()))
           return (index-1);  
@@ -544,7 +538,7 @@ public class XMLCollection
       return result;
     
     for (index = fromIndex; index > 0; index--) {
-      XMLElement elm = ((XMLElement)this.fItems.get(index-1)); // >= 0
+      XMLElement elm = this.fItems.get(index-1); // >= 0
       if (elm != null) {
         if (elm.Type() == type)
           return (index-1);  
@@ -570,7 +564,7 @@ public class XMLCollection
     // The loop variable is offset by one so that index 0 is checked while the loop condition stays
     // index > 0.
     for (index = iLen; index > 0; index--) {
-      XMLElement elm = ((XMLElement)this.fItems.get(index-1)); // >= 0
+      XMLElement elm = this.fItems.get(index-1); // >= 0
       if (elm != null) {
         if (elm.Type() == type)
           return (index-1);  
@@ -598,7 +592,7 @@ public class XMLCollection
     
     iLen = this.fItems.size();
     for (index = iLen; index > 0; index--) {
-      XMLElement elm = ((XMLElement)this.fItems.get(index-1)); // >= 0
+      XMLElement elm = this.fItems.get(index-1); // >= 0
       if (elm != null) {
         if (elmName.equals(elm.getElementName()))
           return (index-1);  

@@ -744,7 +744,7 @@ public class XMLParser {
                 ++fLineNo;
                 // A lone CR is reported as LF, so the modes only ever see '\n' as a line break and
                 // count one line for it.
-                token = (byte) 0xA;
+                token = 0xA;
                 fColumn = 0;
             } else {
                 // Columns count from 1 on each line; a line break sets the column back to 0.

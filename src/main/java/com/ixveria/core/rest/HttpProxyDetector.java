@@ -101,7 +101,7 @@ public class HttpProxyDetector {
 				Method getPortMethod = proxyInfoClass.getDeclaredMethod("getPort", new Class[]{});
 				Integer portInteger = (Integer) getPortMethod.invoke(proxyInfoObject, new Object[]{});
 
-				int proxyPort = (int) portInteger;
+				int proxyPort = portInteger;
 
 				result = new HttpHost(proxyIP, proxyPort);
 			}
