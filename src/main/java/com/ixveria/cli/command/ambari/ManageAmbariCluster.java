@@ -191,7 +191,7 @@ public class ManageAmbariCluster extends AbstractRegionProjectCommand implements
     private String readFile(String filePath) throws MaestroApiException {
         FileInfo fileInfo;
         try {
-            fileInfo = FileUpload.upload(filePath, 300);
+            fileInfo = FileUpload.upload(filePath, FileUpload.FILE_MAX_SIZE_KB);
         } catch (FileUploadException | IllegalArgumentException e) {
             throw new MaestroApiException(e.getMessage());
         }

@@ -151,7 +151,7 @@ public class SetChefMode extends AbstractRegionProjectCommand implements IValida
         FileInfo fileInfo = null;
         // upload file if possible
         try {
-            fileInfo = FileUpload.upload(pathToKey, 300);
+            fileInfo = FileUpload.upload(pathToKey, FileUpload.FILE_MAX_SIZE_KB);
         } catch (FileUploadException | IllegalArgumentException e) {
             throw new MaestroApiException(e.getMessage());
         }

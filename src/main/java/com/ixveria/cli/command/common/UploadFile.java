@@ -56,7 +56,7 @@ public class UploadFile extends AbstractCommand implements IValidatableCommand {
                 try {
                     // Read failures are rethrown as MaestroApiException so they reach the
                     // printError branch below and exit with 1.
-                    fileInfo = FileUpload.upload(filePath, 300);
+                    fileInfo = FileUpload.upload(filePath, FileUpload.FILE_MAX_SIZE_KB);
                 } catch (FileUploadException | IllegalArgumentException e) {
                     throw new MaestroApiException(e.getMessage());
                 }

@@ -4,6 +4,7 @@ import com.beust.jcommander.Parameter;
 import com.ixveria.cli.command.AbstractProjectCommand;
 import com.ixveria.cli.command.IValidatableCommand;
 import com.ixveria.cli.helper.fileupload.FileInfo;
+import com.ixveria.cli.helper.fileupload.FileUpload;
 import com.ixveria.cli.service.CliExecutionService;
 import com.ixveria.cli.service.IApiExecutionService;
 import com.ixveria.cli.service.output.ICliOutputService;
@@ -54,7 +55,7 @@ public class ImportKeypair extends AbstractProjectCommand implements IValidatabl
                 }
                 if (StringUtils.isNotBlank(publicKeyPath)) {
                     // The public key is read from the local file and sent inline as its content.
-                    FileInfo publicKey = uploadFile(publicKeyPath, 300);
+                    FileInfo publicKey = uploadFile(publicKeyPath, FileUpload.FILE_MAX_SIZE_KB);
                     command.setPublicKey(publicKey.getContent());
                 }
 

@@ -201,7 +201,7 @@ public class ManageRdbCommand extends AbstractRegionProjectCommand implements IV
         try {
             // Upload failures and IllegalArgumentException are both turned into
             // MaestroApiException, so the caller handles one type. Only the message is kept.
-            FileInfo fileInfo = FileUpload.upload(filePath, 300);
+            FileInfo fileInfo = FileUpload.upload(filePath, FileUpload.FILE_MAX_SIZE_KB);
             return fileInfo.getContent();
         } catch (FileUploadException | IllegalArgumentException e) {
             throw new MaestroApiException(e.getMessage());

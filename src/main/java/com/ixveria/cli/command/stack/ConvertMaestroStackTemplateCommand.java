@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixveria.cli.command.AbstractRegionProjectCommand;
 import com.ixveria.cli.helper.fileupload.FileInfo;
+import com.ixveria.cli.helper.fileupload.FileUpload;
 import com.ixveria.cli.service.CliExecutionService;
 import com.ixveria.cli.service.IApiExecutionService;
 import com.ixveria.cli.service.output.ICliOutputService;
@@ -46,7 +47,7 @@ public class ConvertMaestroStackTemplateCommand extends AbstractRegionProjectCom
             apiExecutionService.setCredentials(params.get("Maestro-access-id"), params.get("Maestro-authorization"));
 
             // The file content is passed inline as the template body of the conversion request.
-            FileInfo fileInfo = uploadFile(inputFilePath, 300);
+            FileInfo fileInfo = uploadFile(inputFilePath, FileUpload.FILE_MAX_SIZE_KB);
 
             ConvertToCloudFormationTemplate command = new ConvertToCloudFormationTemplate(projectId, region, fileInfo.getContent());
             try {

@@ -4,6 +4,7 @@ import com.beust.jcommander.Parameter;
 import com.google.gson.Gson;
 import com.ixveria.cli.command.AbstractRegionProjectCommand;
 import com.ixveria.cli.command.IValidatableCommand;
+import com.ixveria.cli.helper.fileupload.FileUpload;
 import com.ixveria.cli.service.CliExecutionService;
 import com.ixveria.cli.service.IApiExecutionService;
 import com.ixveria.cli.service.output.ICliOutputService;
@@ -148,7 +149,7 @@ public class RunAwsStackCommand extends AbstractRegionProjectCommand implements 
         try {
             if (StringUtils.isNotBlank(parameterConfig)) {
 
-                String content = this.uploadFile(this.parameterConfig, 300).getContent();
+                String content = this.uploadFile(this.parameterConfig, FileUpload.FILE_MAX_SIZE_KB).getContent();
 
                 if (StringUtils.isNotBlank(content)) {
 

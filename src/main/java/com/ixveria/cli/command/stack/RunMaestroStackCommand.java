@@ -4,6 +4,7 @@ import com.beust.jcommander.Parameter;
 import com.ixveria.cli.command.AbstractRegionProjectCommand;
 import com.ixveria.cli.command.IValidatableCommand;
 import com.ixveria.cli.helper.fileupload.FileInfo;
+import com.ixveria.cli.helper.fileupload.FileUpload;
 import com.ixveria.cli.service.CliExecutionService;
 import com.ixveria.cli.service.IApiExecutionService;
 import com.ixveria.cli.service.output.ICliOutputService;
@@ -84,7 +85,7 @@ public class RunMaestroStackCommand extends AbstractRegionProjectCommand impleme
             if (StringUtils.isNotBlank(templatePath)) {
                 // The file is read before the API call and outside its try block. Only a
                 // MaestroApiException from execute goes through printError.
-                FileInfo fileInfo = this.uploadFile(templatePath, 300);
+                FileInfo fileInfo = this.uploadFile(templatePath, FileUpload.FILE_MAX_SIZE_KB);
                 command.setLocalTemplateContent(fileInfo.getContent());
             }
 

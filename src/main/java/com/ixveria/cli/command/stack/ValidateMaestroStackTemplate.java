@@ -4,6 +4,7 @@ import com.beust.jcommander.Parameter;
 import com.ixveria.cli.command.AbstractRegionProjectCommand;
 import com.ixveria.cli.command.IValidatableCommand;
 import com.ixveria.cli.helper.fileupload.FileInfo;
+import com.ixveria.cli.helper.fileupload.FileUpload;
 import com.ixveria.cli.service.CliExecutionService;
 import com.ixveria.cli.service.IApiExecutionService;
 import com.ixveria.cli.service.output.ICliOutputService;
@@ -49,7 +50,7 @@ public class ValidateMaestroStackTemplate extends AbstractRegionProjectCommand i
             // read the local template file, if given
             if (StringUtils.isNotBlank(templatePath)) {
                 // Only the file content goes on the request. The path itself is not sent.
-                FileInfo fileInfo = this.uploadFile(templatePath, 300);
+                FileInfo fileInfo = this.uploadFile(templatePath, FileUpload.FILE_MAX_SIZE_KB);
                 command.setLocalTemplateContent(fileInfo.getContent());
             }
 
