@@ -175,7 +175,7 @@ public class ManageAmbariCluster extends AbstractRegionProjectCommand implements
                 throw new MaestroApiException("Failed to read cluster configuration");
             }
 
-            ClusterConfiguration clusterConfiguration = (ClusterConfiguration) SerializationHelper.getBean(configuration, ClusterConfiguration.class);
+            ClusterConfiguration clusterConfiguration = SerializationHelper.getBean(configuration, ClusterConfiguration.class);
 
             validateConfigurationBean(clusterConfiguration);
         }

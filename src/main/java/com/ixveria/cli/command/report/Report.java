@@ -36,11 +36,6 @@ import org.apache.commons.lang.StringUtils;
  */
 public class Report extends AbstractCommand implements IValidatableCommand {
 
-    /**
-     * Same value as Calendar.LONG, so the month name comes out in full, e.g. "February".
-     */
-    private static final int FULL_STYLE = 2;
-
     @Parameter(names = {"-p", "--project"}, description = "Project ID. Either project or EO account should be specified.", validateWith = BasicAlphaNumericValidator.class)
     protected String projectId;
 
@@ -216,7 +211,7 @@ public class Report extends AbstractCommand implements IValidatableCommand {
                 // 29 days in February."
                 calendar.set(Calendar.MONTH, month - 1);
                 int actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-                String displayName = calendar.getDisplayName(Calendar.MONTH, FULL_STYLE, Locale.US);
+                String displayName = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US);
                 if (day > actualMaximum) {
                     throw new ValidationException("There are only " + actualMaximum + " days in " + StringUtils.capitalize(displayName) + ".");
                 }
