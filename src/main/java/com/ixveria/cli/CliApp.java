@@ -73,7 +73,7 @@ public class CliApp implements CliAppConstants {
 
             IApiExecutionService executionService = getApiExecutionService(systemProperties);
 
-            ICliOutputService outputService = getCliExecutionService(systemProperties);
+            ICliOutputService outputService = getCliOutputService(systemProperties);
 
             CommandConfigurator commandConfigurator = new CommandConfigurator();
             commandConfigurator.init(service, systemProperties, executionService, outputService);
@@ -131,7 +131,7 @@ public class CliApp implements CliAppConstants {
         }
     }
 
-    private static ICliOutputService getCliExecutionService(Properties properties) {
+    private static ICliOutputService getCliOutputService(Properties properties) {
         // If ftl.root is absent, the output service receives null.
         return new CliOutputService(properties.getProperty(ROOT_FTL_PATH));
     }

@@ -23,8 +23,8 @@ public class HadoopResourceValidatorConverter implements IParameterValidator, IS
             throw new ValidationException("Parameter " + name + " name or value is blank!");
         }
 
-        HadoopResource action = HadoopResource.getByDisplayName(value.toLowerCase());
-        if (action == null) {
+        HadoopResource resource = HadoopResource.getByDisplayName(value.toLowerCase());
+        if (resource == null) {
             throw new ValidationException("Invalid Hadoop resource provided! Valid values are: " + Arrays.deepToString(HadoopResource.values()));
         }
     }

@@ -46,7 +46,7 @@ public class CliExecutionService implements CliConstants, CliAppConstants {
     private static final Logger LOG = Logger.getLogger(CliExecutionService.class.getName());
 
     /** SHA-1 encoder for password hashing. */
-    private ShaPasswordEncoder md5Encoder = new ShaPasswordEncoder(1);
+    private ShaPasswordEncoder sha1Encoder = new ShaPasswordEncoder(1);
 
     /** RestClient for comunication with maestro server. */
     private CliRestClient restClient = new CliRestClient();
@@ -399,7 +399,7 @@ public class CliExecutionService implements CliConstants, CliAppConstants {
      * @return encoded password.
      */
     public String getMD5Password(String id, String password) {
-        return md5Encoder.encodePassword(password, id);
+        return sha1Encoder.encodePassword(password, id);
     }
 
     /**

@@ -37,11 +37,11 @@ public class ProjectDisableAutoConfiguration extends AbstractRegionProjectComman
                     projectId, region, enable);
             apiExecutionService.setCredentials(params.get("Maestro-access-id"), params.get("Maestro-authorization"));
             try {
-                ProjectDisableAutoConfigurationResult projectEnableAutoConfigurationResult = apiExecutionService
+                ProjectDisableAutoConfigurationResult result = apiExecutionService
                         .execute(projectDisableAutoConfiguration);
                 // The single returned project is wrapped in a one-element list so the list-based
                 // printResult can format it.
-                cliOutputService.printResult(commandName, Arrays.asList(new ApiProject[] { projectEnableAutoConfigurationResult.getProject() }),
+                cliOutputService.printResult(commandName, Arrays.asList(new ApiProject[] { result.getProject() }),
                         filterList, full, plainOutput);
             } catch (MaestroApiException e) {
                 cliOutputService.printError("error", e);

@@ -57,11 +57,11 @@ public class SecurityCheckCommand extends AbstractRegionProjectCommand {
             SecurityCheck command = new SecurityCheck(region, projectId, instanceOperationalId, templateId, policyId,
                     server, null, null);
             try {
-                SecurityCheckResult execute = apiExecutionService.execute(command);
+                SecurityCheckResult result = apiExecutionService.execute(command);
                 // A null result is still reported as success, with a note that no data came back.
-                if (execute != null) {
+                if (result != null) {
                     cliOutputService.printSuccess("success", "Scan was successfully started for " +
-                            getSortedStringFromCollection(execute.getInstanceIds()));
+                            getSortedStringFromCollection(result.getInstanceIds()));
                 } else {
                     cliOutputService.printSuccess("success", "Scan was invoked. No data received.");
                 }

@@ -33,9 +33,9 @@ public class DescribeAWSStackEventsCommand extends AbstractRegionProjectCommand 
                     stackName);
             apiExecutionService.setCredentials(params.get("Maestro-access-id"), params.get("Maestro-authorization"));
             try {
-                DescribeAwsStackEventsResult execute = apiExecutionService.execute(describeStackEvents);
+                DescribeAwsStackEventsResult result = apiExecutionService.execute(describeStackEvents);
                 // The event list is printed with the user's filter, full and plain output options.
-                cliOutputService.printResult(commandName, execute.getStackEvents(), filterList, full, plainOutput);
+                cliOutputService.printResult(commandName, result.getStackEvents(), filterList, full, plainOutput);
             } catch (MaestroApiException e) {
                 cliOutputService.printError("error",e);
             }

@@ -50,8 +50,8 @@ public class DescribeAWSStackResourcesCommand extends AbstractRegionProjectComma
 
             apiExecutionService.setCredentials(params.get("Maestro-access-id"), params.get("Maestro-authorization"));
             try {
-                DescribeAwsStackResourcesResult execute = apiExecutionService.execute(describeStackResources);
-                cliOutputService.printResult(commandName, execute.getStackResources(), filterList, full, plainOutput);
+                DescribeAwsStackResourcesResult result = apiExecutionService.execute(describeStackResources);
+                cliOutputService.printResult(commandName, result.getStackResources(), filterList, full, plainOutput);
             } catch (MaestroApiException e) {
                 cliOutputService.printError("error", e);
             }

@@ -14,20 +14,20 @@ public class RdbTypeValidator implements IParameterValidator {
     static {
 
         // Lowercase enum names, listed only to build the error message.
-        List<String> actions = new ArrayList<>();
+        List<String> types = new ArrayList<>();
         for (RdbType type : RdbType.values()) {
-            actions.add(type.name().toLowerCase());
+            types.add(type.name().toLowerCase());
         }
 
         // List.toString gives the "[a, b]" form.
-        ALLOWED_RDB_TYPES = actions.toString();
+        ALLOWED_RDB_TYPES = types.toString();
     }
 
     @Override
     public void validate(String name, String value) throws ParameterException {
-        RdbType action = RdbType.from(value);
+        RdbType type = RdbType.from(value);
         // A null from RdbType.from means the value matched no known type.
-        if (action == null) {
+        if (type == null) {
             throw new ValidationException(
                     "Incorrect value of RDB type. Allowed values: " + ALLOWED_RDB_TYPES
                             + ", passed '" + value + "' instead."
