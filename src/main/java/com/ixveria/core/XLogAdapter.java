@@ -3,8 +3,8 @@ package com.ixveria.core;
 import com.ixveria.xml.xlog.IMessage;
 import com.ixveria.xml.xlog.IMessageListener;
 
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;

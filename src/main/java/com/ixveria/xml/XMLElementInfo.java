@@ -334,9 +334,8 @@ public class XMLElementInfo implements IElementInfo
 	{
 		if( fContentQueue == null )
 			return;
-		int    level, i, lastIndex;
+		int    i, lastIndex;
 		int    token;
-		level = 0;
 		lastIndex = fContentQueue.length-1;
 		for(i=0; i<=lastIndex; i++ ){
 			token= fContentQueue[i];
@@ -359,61 +358,7 @@ public class XMLElementInfo implements IElementInfo
 					}
 				 }
 			}
-			else if( token == XMLElementInfo.TOKEN_LP ){
-				level++;
-			}
-			else if( token == TOKEN_RP ){
-				level--;
-			}			
 		}
-	}
-
-	/**
-	 * Возвращает признак мощности логического блока на указанном 
-	 * уровне вложенности:
-	 * <ul>
-	 *   <li> 1 - блок существует в единственном экземпляре
-	 *   <li> 7 - блок имеет мощность '*' (0 и более)
-	 *   <li> 8 - блок имеет мощность '+' (1 и более)
-	 *   <li>-1 - блок не используется
-	 * </ul>
-	 * @param maxLevel Индекс уровня вложенности элемента или блока.
-	 * Отчет ведется от 0-го уровня, внутри тегов '(', ')'	  
-	 * @return
-	 */
-	protected int getLevelCardinal(int maxLevel)
-	{
-		// For the queue of "(a, (b | c)*)" with maxLevel 2, the inner ')' drops to level 1 and is
-		// followed by '*', so 7 is returned. With maxLevel 1, no ')' followed by '*' or '+' drops
-		// below 1, so 1 is returned.
-		if( fContentQueue == null )
-			return -1;
-		int lastIndex, i;
-		int level, token;
-		level = 0;
-		int cardinal = 1;
-		lastIndex = fContentQueue.length-1;
-		for(i=0; i<=lastIndex; i++ ){
-			token = fContentQueue[i];
-			if( token == TOKEN_LP ){
-				level++;
-			}
-			else if( token == TOKEN_RP ){
-				// The whole queue is scanned, not only the groups around one element, and the
-				// first qualifying ')' decides.
-				if( maxLevel > --level )
-					if( i < lastIndex ){ 
-						token = fContentQueue[i+1];
-						if( (token == TOKEN_ONE_MANY) || 
-							(token == TOKEN_ZERO_MANY) )
-						{
-							cardinal = token; 
-							break;
-						}
-					}
-			}
-		}
-		return cardinal;
 	}
 
 	/**

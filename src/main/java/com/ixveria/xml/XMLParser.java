@@ -615,8 +615,8 @@ public class XMLParser {
      */
     protected void processWait(IDocHandler aHandler, int token, String waitTag) throws IOException {
         // eot means "</" was seen. The name then runs to the next '>' and must match waitTag
-        // ignoring case; any other end tag, e.g. "</b>" inside a script, is put back into the content as
-        // written.
+        // ignoring case; any other end tag, e.g. "</b>" inside a script, is put back into the
+        // content as written.
         if (eot) {
             if (token != '>') etag.append((char) token);
             else {

@@ -143,8 +143,8 @@ public class SetProperties extends AbstractRegionProjectCommand implements IVali
 
     /**
      * Builds one entry "aliasName=v1\,v2" from aliasData and merges in any propertyList entry
-     * beginning with "aliasName=". It adds nothing when aliasData is empty, but the region check runs on
-     * every call.
+     * beginning with "aliasName=". It adds nothing when aliasData is empty, but the region check
+     * runs on every call.
      */
     private void processAlias(String aliasName, List<String> aliasData) {
         super.validateRegionForManagement(region);

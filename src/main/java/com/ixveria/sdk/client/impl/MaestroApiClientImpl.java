@@ -99,7 +99,6 @@ public class MaestroApiClientImpl implements MaestroApiClient {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <R> R execute(Command<R> command) throws MaestroApiException {
         try {
             Result<R> response = client.execute(buildRequest(command));
@@ -115,7 +114,6 @@ public class MaestroApiClientImpl implements MaestroApiClient {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public List<Result<?>> execute(List<Command<?>> commands) throws MaestroApiException {
         // Unlike the single-command call, no errorHandler pass runs here and no
         // ResponseHandlerImpl is attached. Callers must inspect each Result for errors themselves.
@@ -143,16 +141,11 @@ public class MaestroApiClientImpl implements MaestroApiClient {
         // An empty Properties counts as not loaded, so a later instance retries the resource
         // lookup.
         if (sdkProperties == null || sdkProperties.isEmpty()) {
-            try {
-                sdkProperties = new Properties();
-                ClassLoader loader = Thread.currentThread().getContextClassLoader();
-                InputStream stream = loader.getResourceAsStream(fileName);
+            sdkProperties = new Properties();
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            try (InputStream stream = loader.getResourceAsStream(fileName)) {
                 if (stream != null) {
-                    try {
-                        sdkProperties.load(stream);
-                    } finally {
-                        stream.close();
-                    }
+                    sdkProperties.load(stream);
                 }
             } catch (IOException e) {
                 // Set to null rather than left empty, so the constructor finds no version and

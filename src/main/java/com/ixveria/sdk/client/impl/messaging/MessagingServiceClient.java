@@ -51,7 +51,6 @@ public class MessagingServiceClient implements ICustomApiClient {
         simpleHttpClient = new SimpleHttpClientImpl(buildHttpClient());
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <R> R execute(Command<R> command, Map<String, String> parameters) throws MaestroApiException {
         final MessagingServiceAccessInfo serviceAccessInfo = getAndValidateServiceAccess(parameters);
