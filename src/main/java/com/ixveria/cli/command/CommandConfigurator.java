@@ -314,9 +314,7 @@ public class CommandConfigurator {
         if (isAllowed("command.or2-describe-instance-properties", properties)) allCommands.add(new DescribeProperties("or2-describe-instance-properties", "or2getp", outputService, service));
         if (isAllowed("command.or2-describe-keypairs", properties)) allCommands.add(new DescribeKeypairs("or2-describe-keypairs", "or2dkey", apiExecutionService, outputService, service));
         if (isAllowed("command.or2-describe-operation", properties)) allCommands.add(new DescribeOperations("or2-describe-operation", "or2dop", apiExecutionService, outputService, service));
-        // The switch checked here and the command created here are kept exactly as written;
-        // changing either changes which property enables this command.
-        if (isAllowed("command.or2-describe-operation", properties)) allCommands.add(new DescribeProjects("or2-describe-projects", "or2dpro", outputService, service));
+        if (isAllowed("command.or2-describe-projects", properties)) allCommands.add(new DescribeProjects("or2-describe-projects", "or2dpro", outputService, service));
         if (isAllowed("command.or2-describe-permission-group", properties)) allCommands.add(new DescribePermissionGroups("or2-describe-permission-group", "or2dpgr", apiExecutionService, outputService, service));
         if (isAllowed("command.or2-describe-permission-group-mapping", properties)) allCommands.add(new DescribePermissionGroupMapping("or2-describe-permission-group-mapping", "or2despgm", apiExecutionService, outputService, service));
         if (isAllowed("command.or2-describe-regions", properties)) allCommands.add(new DescribeRegions("or2-describe-regions", "or2dreg", outputService, service));

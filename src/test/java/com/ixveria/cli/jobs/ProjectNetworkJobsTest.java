@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixveria.cli.CliTestSupport;
+import com.ixveria.cli.command.CommandConfigurator;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,6 +75,15 @@ public class ProjectNetworkJobsTest {
         String out = run("or2-describe-projects", "-p", "DPA", "-p", "DPB", "-t", "aws");
         assertTrue(out, out.contains("name: DPA") && out.contains("name: DPB") && !out.contains("DPC"));
         assertExit(0);
+    }
+
+    @Test
+    public void describeProjectsFollowsItsOwnSwitch() {
+        Properties switches = new Properties();
+        switches.setProperty("command.or2-describe-projects", "true");
+        CommandConfigurator configurator = new CommandConfigurator();
+        configurator.addAllCommands(null, switches, null, null);
+        assertEquals(Collections.singleton("or2-describe-projects"), configurator.getCommander().getCommands().keySet());
     }
 
     @Test
