@@ -792,7 +792,7 @@ public class XMLReader<R extends XMLElement> extends AbstractDocHandler
 		out.append("<!ENTITY % Double \"CDATA\">\n");
 		out.append("<?elf-domain javaType=\"java.lang.Float\"?>\n");
 		out.append("<!ENTITY % Float \"CDATA\">\n");
-		out.append("<?elf-domain javaType=\"java.lang.Date\"?>\n");
+		out.append("<?elf-domain javaType=\"java.util.Date\"?>\n");
 		out.append("<!ENTITY % DateType \"CDATA\">\n");
 		out.append("<?elf-domain javaType=\"java.lang.Integer\"?>\n");
 		out.append("<!ENTITY % DbIDType \"CDATA\">\n\n");
